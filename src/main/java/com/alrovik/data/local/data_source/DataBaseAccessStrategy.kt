@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 fun <T> performGetOperation(databaseQuery: () -> LiveData<T>): LiveData<Resource<T>> = liveData(Dispatchers.IO) {
     // The query is built before loading is emitted, but nothing reaches observers until
     // emitSource, so loading is always the first value they see.
-    val data = databaseQuery().map { Resource.success(it) }
+    val data = databaseQuery().map { Resource.success<T>(it) }
     emit(Resource.loading(null))
     // Each later change in the query's LiveData is forwarded as a new success value for as long as
     // this LiveData is observed.
