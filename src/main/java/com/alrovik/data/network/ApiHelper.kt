@@ -67,7 +67,7 @@ interface ApiHelper {
      * string is still passed through rather than treated as absent.
      */
     suspend fun performUserSignup(
-            email: String, passwoappdatabrd: String,
+            email: String, password: String,
             firstname: String, lastname: String,
             phonenumber: String, refferedby: String,
             deviceid: String
@@ -80,9 +80,9 @@ interface ApiHelper {
     ): Response<UserDetails>
 
     suspend fun performSocialLogin(
-            first_name: String, last_name: String,
-            username: String, device_id: String,
-            social_id: String
+            first_name: String?, last_name: String?,
+            username: String?, device_id: String?,
+            social_id: String?
     ): Response<UserDetails>
 
     /**
@@ -129,7 +129,7 @@ interface ApiHelper {
 
     suspend fun callChangePassword(
         userId: String,
-        password: String, current_Password: String,
+        password: String, current_Password: String?,
     ):Response<JSONObject>
 
     suspend fun callUpdateToken(
@@ -177,7 +177,7 @@ interface ApiHelper {
     suspend fun callUpdateProfile(
         id: String, first_name: String,
         last_name: String, username: String,
-        phone_number: String, phone_verify: String
+        phone_number: String, phone_verify: String?
     ) :Response<UserDetails>
 
     /**
@@ -244,12 +244,12 @@ interface ApiHelper {
 
     /**
      * Every text field is a RequestBody so it can share one multipart request with the attachment.
-     * attach is non-null here, so even a text-only message must supply a part.
+     * A null message or attach is left out of the request.
      */
     suspend fun callSendMessage(
         customer_id: RequestBody, order_id: RequestBody, restaurant_id: RequestBody,
-        admin: RequestBody, message: RequestBody, is_attach: RequestBody,
-        status: RequestBody, attach: MultipartBody.Part
+        admin: RequestBody, message: RequestBody?, is_attach: RequestBody,
+        status: RequestBody, attach: MultipartBody.Part?
     ) :Response<Message>
 
     /**
@@ -257,8 +257,8 @@ interface ApiHelper {
      * instead of customer_id.
      */
     suspend fun callSendMessageToAlrovik(
-        user_id: RequestBody, admin: RequestBody, message: RequestBody,
-        is_attach: RequestBody, status: RequestBody, attach: MultipartBody.Part
+        user_id: RequestBody, admin: RequestBody, message: RequestBody?,
+        is_attach: RequestBody, status: RequestBody, attach: MultipartBody.Part?
     ) :Response<Message>
 
     suspend fun callGetAllMessages(
@@ -364,7 +364,7 @@ interface ApiHelper {
     ) :Response<ArrayList<DineinCategories>>
 
     suspend fun callGetDineInMenu(
-        category_id: String, disabled: String,
+        category_id: String?, disabled: String,
         nopaginate: String, businessid: String
     ) :Response<ArrayList<DineInMenu>>
 
@@ -507,7 +507,7 @@ interface ApiHelper {
         booking_id: String, customer_name: String, guest_count: String,
         booking_email: String, booking_phone: String, booking_insturction: String,
         booking_date: String, booking_time: String, type: String,
-        status: String, cancel_reason: String
+        status: String, cancel_reason: String?
     ) :Response<Reservation>
 
     /**
@@ -516,7 +516,7 @@ interface ApiHelper {
      */
     suspend fun fetchDineinRestaurantsDetails(
         customer_id: String, qr_code: String,
-        table_id: String, businessid: String
+        table_id: String?, businessid: String
     ) :  Response<BusinessRestaurant>
 
     suspend fun callGetDineinTableStatus(

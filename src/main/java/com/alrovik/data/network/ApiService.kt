@@ -96,9 +96,9 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("alrovik/users/signup/")
-    suspend fun performSocialLogin(@Field("first_name") firstName : String, @Field("last_name") lastName : String,
-                           @Field("username") email : String, @Field("device_id") deviceId : String,
-                           @Field("social_id") socialId : String) : Response<UserDetails>
+    suspend fun performSocialLogin(@Field("first_name") firstName : String?, @Field("last_name") lastName : String?,
+                           @Field("username") email : String?, @Field("device_id") deviceId : String?,
+                           @Field("social_id") socialId : String?) : Response<UserDetails>
 
     @GET("alrovik/site-settings")
     suspend fun callGetSiteSettings() : Response<SiteSettings>
@@ -160,7 +160,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("alrovik/users/{userid}/change-password")
     suspend fun callChangePassword(@Path("userid") id : String,  @Field("password") password : String,
-                           @Field("current_password") currentPassword : String) : Response<JSONObject>
+                           @Field("current_password") currentPassword : String?) : Response<JSONObject>
 
 //---------------Referral API ------------------//
 
@@ -396,7 +396,7 @@ interface ApiService {
                                       @Field("booking_time") bookingTime : String,
                                       @Field("type") type : String,
                                       @Field("status") status : String,
-                                      @Field("cancel_reason") cancelReason : String) : Response<Reservation>
+                                      @Field("cancel_reason") cancelReason : String?) : Response<Reservation>
 
     /**
      * upcoming_status defaults to "1". The previous list uses callPreviousReservation, which takes
@@ -426,7 +426,7 @@ interface ApiService {
      * request.
      */
     @GET("alrovik/restaurants/fetch/")
-    suspend fun fetchDineinRestaurantsDetails(@Query("customer_id") customerId : String, @Query("qr_code") qrCode : String, @Query("table_id") tableId : String,
+    suspend fun fetchDineinRestaurantsDetails(@Query("customer_id") customerId : String, @Query("qr_code") qrCode : String, @Query("table_id") tableId : String?,
                                               @Header("business-id") businessid : String) : Response<BusinessRestaurant>
 
     @GET("alrovik/restaurants/{restaurantsId}")
@@ -470,17 +470,17 @@ interface ApiService {
     @POST("alrovik/users/{id}")
     suspend fun callUpdateProfile(@Path("id") id : String, @Field("first_name") firstName : String,
                           @Field("last_name") lastName : String, @Field("username") username : String,
-                          @Field("phone_number") phoneNumber : String, @Field("phone_verify") phoneVerify : String) : Response<UserDetails>
+                          @Field("phone_number") phoneNumber : String, @Field("phone_verify") phoneVerify : String?) : Response<UserDetails>
 
     /**
      * Overloads the form-based callUpdateProfile on the same path but sends a multipart body. The
-     * MultipartBody.Part arguments carry their own part names, so the annotations name none. Both
-     * image parts are required and cannot be null.
+     * MultipartBody.Part arguments carry their own part names, so the annotations name none. A null
+     * image part is left out, so one image can be sent without the other.
      */
     @Multipart
     @POST("alrovik/users/{id}")
-    suspend fun callUpdateProfile(@Path("id") id : String, @Part userImageFile : MultipartBody.Part,
-                          @Part coverImageFile : MultipartBody.Part) : Response<UserDetails>
+    suspend fun callUpdateProfile(@Path("id") id : String, @Part userImageFile : MultipartBody.Part?,
+                          @Part coverImageFile : MultipartBody.Part?) : Response<UserDetails>
 
     @POST("alrovik/users/{id}/remove-image")
     suspend fun callRemoveProfileImage(@Path("id") id : String) : Response<JSONObject>
@@ -618,8 +618,8 @@ interface ApiService {
     ) : Response<ArrayList<ChatMainQuestion>>
 
     /**
-     * Every part is required, including file. A message with no attachment still needs some file
-     * part, and is_attach tells the server whether to use it.
+     * A null message or file is left out of the request; is_attach tells the server whether there
+     * is a file.
      */
     @Multipart
     @POST("alrovik/order-help/")
@@ -627,10 +627,10 @@ interface ApiService {
                         @Part("order_id") orderId: RequestBody,
                         @Part("restaurant_id") restaurantId: RequestBody,
                         @Part("admin") admin: RequestBody,
-                        @Part("message") message: RequestBody,
+                        @Part("message") message: RequestBody?,
                         @Part("is_attach") isAttach: RequestBody,
                         @Part("status") status: RequestBody,
-                        @Part file: MultipartBody.Part) : Response<Message>
+                        @Part file: MultipartBody.Part?) : Response<Message>
 
     /**
      * Same shape as callSendMessage but addressed by user_id, with no order or restaurant.
@@ -640,10 +640,10 @@ interface ApiService {
     suspend fun callSendMessageToAlrovik(
         @Part("user_id") userId: RequestBody,
         @Part("admin") admin: RequestBody,
-        @Part("message") message: RequestBody,
+        @Part("message") message: RequestBody?,
         @Part("is_attach") isAttach: RequestBody,
         @Part("status") status: RequestBody,
-        @Part file: MultipartBody.Part
+        @Part file: MultipartBody.Part?
     ) : Response<Message>
 
     //-------------Chat API section end here--------------//
@@ -657,7 +657,7 @@ interface ApiService {
                               @Header("business-id") businessid : String) : Response<ArrayList<DineinCategories>>
 
     @GET("epos/products")
-    suspend fun callGetDineInMenu(@Query("category_id") categoryId : String,
+    suspend fun callGetDineInMenu(@Query("category_id") categoryId : String?,
                           @Query("disabled") disabled : String,
                           @Query("nopaginate") noPaginate : String,
                           @Header("business-id") businessid : String) : Response<ArrayList<DineInMenu>>

@@ -112,7 +112,7 @@ class AddressRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
             val response =
                 getResult {
                     apiHelper.callSaveAddress(
-                        hashMap = value
+                        params = value
                     )
                 }
             when (response.status) {
@@ -150,7 +150,7 @@ class AddressRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
                 getResult {
                     apiHelper.callUpdateAddress(
                         addressId = addressId,
-                        data = value
+                        params = value
                     )
                 }
             when (response.status) {

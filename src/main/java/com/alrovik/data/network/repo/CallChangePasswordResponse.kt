@@ -5,5 +5,5 @@ package com.alrovik.data.network.repo
  */
 suspend fun callChangePasswordResponse(
     repo: ProfileRepo,
-    userId: String, password: String, currentPassword: String
+    userId: String, password: String, currentPassword: String?
 ) = repo.apiHelper.callChangePassword(userId, password, currentPassword)

@@ -7,3 +7,11 @@ suspend fun DineInRepo.callDineinPaymentMethodsResponse(
     nopaginate: String,
     businessid: String
 ) = apiHelper.callGetDineinPaymentMethods(nopaginate, businessid)
+
+/**
+ * Passes both strings through unchanged; the return type follows apiHelper's
+ * callGetDineinPaymentMethods.
+ */
+internal suspend fun OrderHistoryRepo.callDineinPaymentMethodsResponse(
+    noPaginate: String, businessId: String
+) = apiHelper.callGetDineinPaymentMethods(noPaginate, businessId)

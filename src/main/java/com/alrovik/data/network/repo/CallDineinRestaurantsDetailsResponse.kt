@@ -6,6 +6,6 @@ package com.alrovik.data.network.repo
 suspend fun DineInRepo.callDineinRestaurantsDetailsResponse(
     customer_id: String,
     qr_code: String,
-    table_id: String,
+    table_id: String?,
     businessid: String
 ) = apiHelper.fetchDineinRestaurantsDetails(customer_id, qr_code, table_id, businessid)

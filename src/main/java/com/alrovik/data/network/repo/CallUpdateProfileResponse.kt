@@ -6,5 +6,5 @@ package com.alrovik.data.network.repo
 suspend fun callUpdateProfileResponse(
     repo: ProfileRepo,
     id: String, firstName: String, lastName: String, username: String,
-    phoneNumber: String, phoneVerify: String,
+    phoneNumber: String, phoneVerify: String?,
 ) = repo.apiHelper.callUpdateProfile(id, firstName, lastName, username, phoneNumber, phoneVerify)

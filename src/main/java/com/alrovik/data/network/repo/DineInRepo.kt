@@ -52,7 +52,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // table_id is nullable and is passed on exactly as given; this method does not
                 // check it or fill in a default.
                 val resource = getResult {
-                    apiHelper.dineinRestaurantsDetailsResponse(
+                    callDineinRestaurantsDetailsResponse(
                         customer_id,
                         qr_code,
                         table_id,
@@ -114,7 +114,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // nopaginate and businessid are passed in that order, which matches the order of
                 // the parameters above.
                 val resource = getResult {
-                    apiHelper.dineinSiteSettingsResponse(nopaginate, businessid)
+                    callDineinSiteSettingsResponse(nopaginate, businessid)
                 }
 
                 when (resource.status) {
@@ -158,7 +158,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 emit(Event(Resource.loading(null)))
 
                 val resource = getResult {
-                    apiHelper.dineinPaymentMethodsResponse(nopaginate, businessid)
+                    callDineinPaymentMethodsResponse(nopaginate, businessid)
                 }
 
                 when (resource.status) {
@@ -202,7 +202,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // The list type ArrayList<TablesStatuses> comes from the LiveData's generic type.
                 // Its contents are whatever getResult returns.
                 val resource = getResult {
-                    apiHelper.dineinTableStatusResponse(nopaginate, businessid)
+                    callDineinTableStatusResponse(nopaginate, businessid)
                 }
 
                 when (resource.status) {
@@ -244,7 +244,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 emit(Event(Resource.loading(null)))
 
                 val resource = getResult {
-                    apiHelper.getDineinUserMiniResponse(nopaginate, businessid)
+                    callGetDineinUserMiniResponse(nopaginate, businessid)
                 }
 
                 when (resource.status) {
@@ -289,7 +289,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 emit(Event(Resource.loading(null)))
 
                 val resource = getResult {
-                    apiHelper.dineinTableResponse(nopaginate, businessid)
+                    callDineinTableResponse(nopaginate, businessid)
                 }
 
                 when (resource.status) {
@@ -335,7 +335,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // All four string arguments are passed on in the order they are declared.
                 // prefilled and disabled are not checked here.
                 val resource = getResult {
-                    apiHelper.dineInCategoryResponse(
+                    callGetDineInCategoryResponse(
                         prefilled,
                         disabled,
                         nopaginate,
@@ -386,7 +386,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // category_id is nullable and is forwarded as-is, so a null value goes straight to
                 // apiHelper.
                 val resource = getResult {
-                    apiHelper.dineInMenuResponse(
+                    callGetDineInMenuResponse(
                         category_id,
                         disabled,
                         nopaginate,
@@ -433,7 +433,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // The call takes no arguments, so it carries no business id, unlike the other
                 // requests here.
                 val resource = getResult {
-                    apiHelper.deleteCartOnlineResponse()
+                    callDeleteCartOnlineResponse()
                 }
 
                 when (resource.status) {
@@ -474,7 +474,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 emit(Event(Resource.loading(null)))
 
                 val resource = getResult {
-                    apiHelper.dineInCreatedOrderResponse(id, businessid)
+                    callGetDineInCreatedOrderResponse(id, businessid)
                 }
 
                 when (resource.status) {
@@ -522,7 +522,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // The order of arguments is voucherCode, restaurant_id, order_type, businessid. A
                 // change to the apiHelper signature has to keep this order.
                 val resource = getResult {
-                    apiHelper.applyDineinPromoCodeResponse(
+                    applyDineinPromoCodeResponse(
                         voucherCode,
                         restaurant_id,
                         order_type,
@@ -572,7 +572,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // value is passed by reference, so changes the caller makes to the map before the
                 // request runs would reach apiHelper.
                 val resource = getResult {
-                    apiHelper.createOrderResponse(url, value, businessid)
+                    callCreateOrderResponse(url, value, businessid)
                 }
 
                 when (resource.status) {
@@ -622,7 +622,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
 
                 // The six arguments are passed in their declared order.
                 val resource = getResult {
-                    apiHelper.createPaymentIntentResponse(
+                    callCreatePaymentIntentResponse(
                         restaurant_id,
                         customer_id,
                         stripe_token_id,
@@ -674,7 +674,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // The order of arguments is tableId, tableStatusId, businessid. This differs from
                 // the parameter order of this method, so the swap is deliberate at this call site.
                 val resource = getResult {
-                    apiHelper.changeTableStatusForPayOrderResponse(
+                    callChangeTableStatusForPayOrderResponse(
                         tableId,
                         tableStatusId,
                         businessid
@@ -724,7 +724,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // value is forwarded unchanged as the pay request fields, with businessid passed
                 // separately.
                 val resource = getResult {
-                    apiHelper.payOrderResponse(value, businessid)
+                    callPayOrderResponse(value, businessid)
                 }
 
                 when (resource.status) {
@@ -768,7 +768,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 emit(Event(Resource.loading(null)))
 
                 val resource = getResult {
-                    apiHelper.updateOrderItemResponse(value, businessid)
+                    callUpdateOrderItemResponse(value, businessid)
                 }
 
                 when (resource.status) {
@@ -814,7 +814,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // This returns the same CreatedOrder type as callGetDineInCreatedOrder, but from
                 // dineInOrderViewResponse.
                 val resource = getResult {
-                    apiHelper.dineInOrderViewResponse(id, businessid)
+                    callGetDineInOrderViewResponse(id, businessid)
                 }
 
                 when (resource.status) {
@@ -865,7 +865,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
                 // message and responce are both passed through as given, and neither one is
                 // checked to be non-empty.
                 val resource = getResult {
-                    apiHelper.sendRatingsResponse(
+                    callSendRatingsResponse(
                         order_id,restaurant_id, customer_id, order_type, rating, message, responce
                     )
                 }

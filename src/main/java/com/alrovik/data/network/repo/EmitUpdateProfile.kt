@@ -19,7 +19,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 /**
  * Emits loading first, then success or error, each wrapped once in Event.
  */
-suspend fun emitUpdateProfile(scope: LiveDataScope<Event<Resource<UserDetails?>>>, image: File?, coverImage: File?, repo: ProfileRepo, id: String) {
+suspend fun emitUpdateProfile(scope: LiveDataScope<Event<Resource<UserDetails>>>, image: File?, coverImage: File?, repo: ProfileRepo, id: String) {
     try {
         // Either file may be absent; only the given ones are sent as multipart parts
         var imageBody: MultipartBody.Part? = null

@@ -35,7 +35,7 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
         page: String
     ): LiveData<Event<Resource<OrderHistoryResponce?>>> {
         // Upcoming and previous orders take the same five arguments but go to different ApiHelper
-        // calls. Keep the argument order in step with fetchUpComingOrdersResponse.
+        // calls. Keep the argument order in step with callFetchUpComingOrdersResponse.
         return liveData(Dispatchers.IO) {
             try {
                 // Loading is emitted before the request, so observers can show progress straight
@@ -43,7 +43,7 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
                 // requires every emission to be an Event.
                 emit(Event(Resource.loading(null)))
                 val response = getResult {
-                    apiHelper.fetchUpComingOrdersResponse(
+                    callFetchUpComingOrdersResponse(
                         customer_id,
                         restaurant_id,
                         previous_status,
@@ -88,7 +88,7 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
             try {
                 emit(Event(Resource.loading(null)))
                 val response = getResult {
-                    apiHelper.fetchPreviousOrdersResponse(
+                    callFetchPreviousOrdersResponse(
                         customer_id,
                         restaurant_id,
                         previous_status,
@@ -131,10 +131,10 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
         return liveData(Dispatchers.IO) {
             try {
                 emit(Event(Resource.loading(null)))
-                // The seven arguments must stay in the same order as the sendRatingsResponse
+                // The seven arguments must stay in the same order as the callSendRatingsResponse
                 // parameters. Several are Strings, so a swap would still compile.
                 val response = getResult {
-                    apiHelper.sendRatingsResponse(
+                    callSendRatingsResponse(
                         order_id,
                         restaurant_id,
                         customer_id,
@@ -171,7 +171,7 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
         return liveData(Dispatchers.IO) {
             try {
                 emit(Resource.loading(null))
-                val response = getResult { apiHelper.fetchOrderDetailsResponse(orderId) }
+                val response = getResult { callFetchOrderDetailsResponse(orderId) }
                 when (response.status) {
                     Status.SUCCESS -> {
                         emit(Resource.success(response.data))
@@ -203,7 +203,7 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
             try {
                 emit(Event(Resource.loading(null)))
                 val response = getResult {
-                    apiHelper.fetchDineInHistoryResponse(
+                    callFetchDineInHistoryResponse(
                         user_id,
                         customer_id,
                         business_id
@@ -231,17 +231,17 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
 
     /**
      * The four dine-in lookups below take the same nopaginate and businessid pair. Each returns a
-     * nullable ArrayList of nullable items, so callers must handle a null list and null entries.
+     * nullable ArrayList, so callers must handle a null list.
      */
     fun callDineinSiteSettings(
         nopaginate: String,
         businessid:String
-    ): LiveData<Event<Resource<ArrayList<DineinSiteSettings?>?>>> {
+    ): LiveData<Event<Resource<ArrayList<DineinSiteSettings>?>>> {
         return liveData(Dispatchers.IO) {
             try {
                 emit(Event(Resource.loading(null)))
                 val response = getResult {
-                    apiHelper.dineinSiteSettingsResponse(nopaginate,businessid)
+                    callDineinSiteSettingsResponse(nopaginate,businessid)
                 }
                 when (response.status) {
                     Status.SUCCESS -> {
@@ -270,12 +270,12 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
     fun callDineinPaymentMethods(
         nopaginate: String,
         businessid:String
-    ): LiveData<Event<Resource<ArrayList<DineinPaymentMethods?>?>>> {
+    ): LiveData<Event<Resource<ArrayList<DineinPaymentMethods>?>>> {
         return liveData(Dispatchers.IO) {
             try {
                 emit(Event(Resource.loading(null)))
                 val response = getResult {
-                    apiHelper.dineinPaymentMethodsResponse(nopaginate,businessid)
+                    callDineinPaymentMethodsResponse(nopaginate,businessid)
                 }
                 when (response.status) {
                     Status.SUCCESS -> {
@@ -300,18 +300,18 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
 
 
     /**
-     * Table statuses come back as a nullable list of nullable TablesStatuses. The error path still
+     * Table statuses come back as a nullable list of TablesStatuses. The error path still
      * forwards any partial data.
      */
     fun callDineinTableStatus(
         nopaginate: String,
         businessid:String
-    ): LiveData<Event<Resource<ArrayList<TablesStatuses?>?>>> {
+    ): LiveData<Event<Resource<ArrayList<TablesStatuses>?>>> {
         return liveData(Dispatchers.IO) {
             try {
                 emit(Event(Resource.loading(null)))
                 val response = getResult {
-                    apiHelper.dineinTableStatusResponse(nopaginate,businessid)
+                    callDineinTableStatusResponse(nopaginate,businessid)
                 }
                 when (response.status) {
                     Status.SUCCESS -> {
@@ -341,12 +341,12 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
     fun callGetDineinUserMini(
         nopaginate: String,
         businessid:String
-    ): LiveData<Event<Resource<ArrayList<UsersList?>?>>> {
+    ): LiveData<Event<Resource<ArrayList<UsersList>?>>> {
         return liveData(Dispatchers.IO) {
             try {
                 emit(Event(Resource.loading(null)))
                 val response = getResult {
-                    apiHelper.getDineinUserMiniResponse(nopaginate,businessid)
+                    callGetDineinUserMiniResponse(nopaginate,businessid)
                 }
                 when (response.status) {
                     Status.SUCCESS -> {
@@ -370,13 +370,13 @@ class OrderHistoryRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(
 
     /**
      * Like callFetchOrderDetails, this emits plain Resource values rather than Events. The list is
-     * nullable and so are its items.
+     * nullable.
      */
-    fun getReOrderCartItems(orderId: String): LiveData<Resource<ArrayList<FetchCartItems?>?>> {
+    fun getReOrderCartItems(orderId: String): LiveData<Resource<ArrayList<FetchCartItems>?>> {
         return liveData(Dispatchers.IO) {
             try {
                 emit(Resource.loading(null))
-                val response = getResult { apiHelper.reOrderCartItemsResponse(orderId) }
+                val response = getResult { fetchReOrderCartItems(this@OrderHistoryRepo, orderId) }
                 when (response.status) {
                     Status.SUCCESS -> {
                         emit(Resource.success(response.data))

@@ -19,7 +19,7 @@ import org.json.JSONObject
  * Each call returns a fresh liveData builder, so the request runs when the LiveData first gets an
  * active observer and is not shared between callers.
  */
-class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
+class ProfileRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
 
     fun getUserProfile() = liveData(Dispatchers.IO) {
         // If anything in the block throws, the exception is only printed and nothing more is
@@ -29,7 +29,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
             // also report LOADING, which emits a second loading value.
             emit(Event(Resource.loading(null)))
             val responseData = getResult {
-                apiHelper.fetchUserProfile()
+                apiHelper.callGetUserProfile()
             }
             when (responseData.status) {
                 Status.LOADING -> emit(Event(Resource.loading(null)))
@@ -65,8 +65,8 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
         try {
             emit(Event(Resource.loading(null)))
             val responseData = getResult {
-                apiHelper.fetchUpdateProfile(
-                    id, first_name, last_name,
+                callUpdateProfileResponse(
+                    this@ProfileRepo, id, first_name, last_name,
                     username, phone_number, phone_verify
                 )
             }
@@ -94,7 +94,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
             // values, not Event-wrapped ones, so observers must not expect an Event here.
             emit(Resource.loading(null))
             val responseData = getResult {
-                apiHelper.fetchVerifyPhone(
+                apiHelper.callVerifyPhone(
                     id,
                     phone_verify
                 )
@@ -132,7 +132,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
         try {
             emit(Event(Resource.loading(null)))
             val responseData = getResult {
-                apiHelper.fetchRemoveProfileImage(id)
+                callRemoveProfileImageResponse(this@ProfileRepo, id)
             }
             when (responseData.status) {
                 Status.LOADING -> {
@@ -156,7 +156,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
         try {
             emit(Resource.loading(null))
             val responseData = getResult {
-                apiHelper.fetchSendOtp()
+                callSendOtpResponse(this@ProfileRepo)
             }
             when (responseData.status) {
                 Status.LOADING -> {
@@ -180,7 +180,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
         try {
             emit(Resource.loading(null))
             val responseData = getResult {
-                apiHelper.fetchVerifyOtp(id, type, otp)
+                apiHelper.callVerifyOtp(id, type, otp)
             }
             when (responseData.status) {
                 Status.LOADING -> {
@@ -208,7 +208,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
         try {
             emit(Resource.loading(null))
             val responseData = getResult {
-                apiHelper.fetchChangePassword(userId, password, current_password)
+                callChangePasswordResponse(this@ProfileRepo, userId, password, current_password)
             }
             when (responseData.status) {
                 Status.LOADING -> {
@@ -241,7 +241,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
     fun callGetReferals() = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         val responseData = getResult {
-            apiHelper.fetchReferrals()
+            callGetReferralsResponse(this@ProfileRepo)
         }
         // The referral result is emitted as the raw Resource from getResult's data, with no Event
         // wrapper.
@@ -269,7 +269,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
         try {
             emit(Resource.loading(null))
             val responseData = getResult {
-                apiHelper.fetchForgetPassword(username)
+                callForgetPasswordResponse(this@ProfileRepo, username)
             }
             when (responseData.status) {
                 Status.LOADING -> {
@@ -304,7 +304,7 @@ class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRe
             try {
                 emit(Resource.loading(null))
                 val responseData = getResult {
-                    apiHelper.fetchVerifyEmailOtp(id, verify_type, email_otp)
+                    apiHelper.callVerifyEmailOtp(id, verify_type, email_otp)
                 }
                 when (responseData.status) {
                     Status.LOADING -> {

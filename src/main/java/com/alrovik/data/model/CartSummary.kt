@@ -1,0 +1,6 @@
+package com.alrovik.data.model
+
+class CartSummary {
+    var items: Int = 0
+    var total: Float = 0F
+}

@@ -1,0 +1,5 @@
+package com.alrovik.data.model
+
+class Header {
+    var addonId: Int = 0
+}

@@ -1,0 +1,5 @@
+package com.alrovik.data.model
+
+class OrderHistoryResponce {
+    var orderhistory: ArrayList<OrderHistory>? = null
+}

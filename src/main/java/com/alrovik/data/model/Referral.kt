@@ -1,0 +1,6 @@
+package com.alrovik.data.model
+
+class Referral {
+    var referral_option: String? = null
+    var invite_amount: String? = null
+}

@@ -1,0 +1,11 @@
+package com.alrovik.databinding;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class FragmentDeeplinkProcessBinding extends ViewDataBinding {
+
+    protected FragmentDeeplinkProcessBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

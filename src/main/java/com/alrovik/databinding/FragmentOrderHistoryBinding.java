@@ -1,0 +1,23 @@
+package com.alrovik.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class FragmentOrderHistoryBinding extends ViewDataBinding {
+    public final LinearLayout llNoData;
+    public final RecyclerView rvOrders;
+    public final TextView tvMessage;
+
+    protected FragmentOrderHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , LinearLayout llNoData
+            , RecyclerView rvOrders
+            , TextView tvMessage) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.llNoData = llNoData;
+        this.rvOrders = rvOrders;
+        this.tvMessage = tvMessage;
+    }
+}

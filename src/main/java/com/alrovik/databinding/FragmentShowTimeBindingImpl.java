@@ -1,0 +1,36 @@
+package com.alrovik.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alrovik.R;
+
+public class FragmentShowTimeBindingImpl extends FragmentShowTimeBinding {
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvScreenTitle, 1);
+        sViewsWithIds.put(R.id.rvTime, 2);
+    }
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public FragmentShowTimeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+    private FragmentShowTimeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (RecyclerView) bindings[2]
+            , (TextView) bindings[1]);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized(this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized(this) { return mDirtyFlags != 0; } }
+    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override protected void executeBindings() { synchronized(this) { mDirtyFlags = 0; } }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+}

@@ -1,0 +1,5 @@
+package com.alrovik.interfaces
+
+interface RecyclerViewItemClickListener {
+    fun onItemClick(position: Int, data: Any?)
+}

@@ -1,0 +1,5 @@
+package com.alrovik.ui.change_password
+
+interface ChangePasswordNavigator {
+    fun changePasswordClick()
+}

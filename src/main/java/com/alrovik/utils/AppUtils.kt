@@ -1,0 +1,29 @@
+package com.alrovik.utils
+
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.alrovik.data.local.my_preferences.MyPreferences
+import java.util.Currency
+import java.util.Locale
+
+/** Tells MainActivity that the connection is gone; it opens the no-internet screen. */
+fun noInternet(context: Context?) {
+    if (context == null) return
+    LocalBroadcastManager.getInstance(context)
+        .sendBroadcast(Intent("INTERNET_RECEIVER").putExtra("IS_HAS_THE_INTERNET", false))
+}
+
+@JvmName("noInternetOf")
+fun Context?.noInternet() = noInternet(this)
+
+/** The symbol of the site's currency (site settings give a code such as "GBP", or the symbol itself). */
+fun getCurrencySymbol(myPreferences: MyPreferences?): String {
+    val currency = myPreferences?.siteSettings?.site_currency
+    if (Validators.isNullOrEmpty(currency)) return ""
+    return try {
+        Currency.getInstance(currency!!.trim()).getSymbol(Locale.UK)
+    } catch (e: IllegalArgumentException) {
+        currency!!
+    }
+}
