@@ -730,9 +730,8 @@ interface ApiService {
 
     /**
      * Unlike callApplyPromoCode, restaurant_id and order_type go in the query string, not the form
-     * body, while the request is still declared form-encoded.
+     * body.
      */
-    @FormUrlEncoded
     @POST("epos/vouchers/find/{voucherCode}")
     suspend fun applyDineinPromoCode(
         @Path("voucherCode") promoCode: String,

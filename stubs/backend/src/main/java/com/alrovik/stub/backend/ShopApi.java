@@ -16,6 +16,7 @@ import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /** Restaurant, menu, time slots, offers, vouchers, cart, orders and reviews. */
@@ -171,7 +172,7 @@ final class ShopApi {
             int qty = i(in, "quantity");
             JsonObject line = null;
             if (single) for (JsonObject c : st().where("cart", "customer_id", uid))
-                if (s(c, "menu_id").equals(menuId) && String.valueOf(s(c, "subaddons_name")).equals(String.valueOf(subs))) line = c;
+                if (s(c, "menu_id").equals(menuId) && Objects.toString(s(c, "subaddons_name"), "").equals(Objects.toString(subs, ""))) line = c;
             if (qty <= 0) { if (line != null) st().table("cart").remove(i(line, "id")); continue; }
             double price = d(in, "menu_price");
             JsonObject fields = obj("customer_id", Integer.parseInt(uid), "menu_id", parseInt(menuId, 0), "restaurant_id", parseInt(resId, 0),

@@ -222,8 +222,6 @@ final class Store {
         return LocalTime.of(h, Integer.parseInt(m.group(2)));
     }
 
-    static String weekday(LocalDate d) { return d.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH); }
-
     static boolean isWeekday(String name, LocalDate d) {
         for (DayOfWeek w : DayOfWeek.values())
             if (w.getDisplayName(TextStyle.FULL, Locale.ENGLISH).equalsIgnoreCase(name)) return w == d.getDayOfWeek();
