@@ -1,57 +1,55 @@
 package com.alrovik.databinding;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.appbar.AppBarLayout;
 
 public abstract class DialogAddressBinding extends ViewDataBinding {
-    public final AppBarLayout appBarLayout;
-    public final View bookView;
-    public final EditText etCity;
-    public final EditText etFlatNo;
-    public final EditText etPostcode;
-    public final EditText etStreet;
-    public final LinearLayout llNewAddress;
-    public final View newView;
-    public final RadioButton rbHome;
-    public final RadioButton rbOther;
-    public final RadioButton rbWork;
-    public final RadioGroup rgAddressTitle;
-    public final RelativeLayout rlAddressList;
-    public final RecyclerView rvAddress;
-    public final TextView tvAddressBook;
-    public final TextView tvAddressConfirm;
-    public final TextView tvConfirmNewAddress;
-    public final TextView tvNewAddress;
-    public final TextView tvTitle;
+    public final com.google.android.material.appbar.AppBarLayout appBarLayout;
+    public final android.view.View bookView;
+    public final android.widget.EditText etCity;
+    public final android.widget.EditText etFlatNo;
+    public final android.widget.EditText etPostcode;
+    public final android.widget.EditText etStreet;
+    public final android.widget.ImageView ivClose;
+    public final android.widget.ImageView ivSearchPostcode;
+    public final android.widget.LinearLayout llNewAddress;
+    public final android.view.View newView;
+    public final android.widget.RadioButton rbHome;
+    public final android.widget.RadioButton rbOther;
+    public final android.widget.RadioButton rbWork;
+    public final android.widget.RadioGroup rgAddressTitle;
+    public final android.widget.RelativeLayout rlAddressList;
+    public final androidx.recyclerview.widget.RecyclerView rvAddress;
+    public final android.widget.TextView tvAddressBook;
+    public final android.widget.TextView tvAddressConfirm;
+    public final android.widget.TextView tvConfirmNewAddress;
+    public final android.widget.TextView tvNewAddress;
+    public final android.widget.TextView tvTitle;
+
+    protected com.alrovik.ui.address_dialog.AddressViewModel mAddressViewModel;
 
     protected DialogAddressBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , AppBarLayout appBarLayout
-            , View bookView
-            , EditText etCity
-            , EditText etFlatNo
-            , EditText etPostcode
-            , EditText etStreet
-            , LinearLayout llNewAddress
-            , View newView
-            , RadioButton rbHome
-            , RadioButton rbOther
-            , RadioButton rbWork
-            , RadioGroup rgAddressTitle
-            , RelativeLayout rlAddressList
-            , RecyclerView rvAddress
-            , TextView tvAddressBook
-            , TextView tvAddressConfirm
-            , TextView tvConfirmNewAddress
-            , TextView tvNewAddress
-            , TextView tvTitle) {
+            , com.google.android.material.appbar.AppBarLayout appBarLayout
+            , android.view.View bookView
+            , android.widget.EditText etCity
+            , android.widget.EditText etFlatNo
+            , android.widget.EditText etPostcode
+            , android.widget.EditText etStreet
+            , android.widget.ImageView ivClose
+            , android.widget.ImageView ivSearchPostcode
+            , android.widget.LinearLayout llNewAddress
+            , android.view.View newView
+            , android.widget.RadioButton rbHome
+            , android.widget.RadioButton rbOther
+            , android.widget.RadioButton rbWork
+            , android.widget.RadioGroup rgAddressTitle
+            , android.widget.RelativeLayout rlAddressList
+            , androidx.recyclerview.widget.RecyclerView rvAddress
+            , android.widget.TextView tvAddressBook
+            , android.widget.TextView tvAddressConfirm
+            , android.widget.TextView tvConfirmNewAddress
+            , android.widget.TextView tvNewAddress
+            , android.widget.TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
         this.bookView = bookView;
@@ -59,6 +57,8 @@ public abstract class DialogAddressBinding extends ViewDataBinding {
         this.etFlatNo = etFlatNo;
         this.etPostcode = etPostcode;
         this.etStreet = etStreet;
+        this.ivClose = ivClose;
+        this.ivSearchPostcode = ivSearchPostcode;
         this.llNewAddress = llNewAddress;
         this.newView = newView;
         this.rbHome = rbHome;
@@ -72,5 +72,11 @@ public abstract class DialogAddressBinding extends ViewDataBinding {
         this.tvConfirmNewAddress = tvConfirmNewAddress;
         this.tvNewAddress = tvNewAddress;
         this.tvTitle = tvTitle;
+    }
+
+    public abstract void setAddressViewModel(com.alrovik.ui.address_dialog.AddressViewModel addressViewModel);
+
+    public com.alrovik.ui.address_dialog.AddressViewModel getAddressViewModel() {
+        return mAddressViewModel;
     }
 }

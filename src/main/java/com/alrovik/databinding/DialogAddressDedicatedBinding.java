@@ -1,23 +1,31 @@
 package com.alrovik.databinding;
 
 import android.view.View;
-import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
-import com.google.android.material.appbar.AppBarLayout;
 
 public abstract class DialogAddressDedicatedBinding extends ViewDataBinding {
-    public final AppBarLayout appBarLayout;
-    public final TextView tvTitle;
-    public final ViewPager viewPager;
+    public final com.google.android.material.appbar.AppBarLayout appBarLayout;
+    public final android.widget.ImageView ivClose;
+    public final android.widget.TextView tvTitle;
+    public final androidx.viewpager.widget.ViewPager viewPager;
+
+    protected com.alrovik.ui.address_dialog.AddressViewModel mAddressViewModel;
 
     protected DialogAddressDedicatedBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , AppBarLayout appBarLayout
-            , TextView tvTitle
-            , ViewPager viewPager) {
+            , com.google.android.material.appbar.AppBarLayout appBarLayout
+            , android.widget.ImageView ivClose
+            , android.widget.TextView tvTitle
+            , androidx.viewpager.widget.ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
+        this.ivClose = ivClose;
         this.tvTitle = tvTitle;
         this.viewPager = viewPager;
+    }
+
+    public abstract void setAddressViewModel(com.alrovik.ui.address_dialog.AddressViewModel addressViewModel);
+
+    public com.alrovik.ui.address_dialog.AddressViewModel getAddressViewModel() {
+        return mAddressViewModel;
     }
 }

@@ -1,13 +1,26 @@
 package com.alrovik.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.R;
 
+/** Binds the address list page: views found by id only; the other views are found by id. */
 public class FragmentAddresslistBindingImpl extends FragmentAddresslistBinding {
 
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rvAddress, 1);
+    }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentAddresslistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+    private FragmentAddresslistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            );
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

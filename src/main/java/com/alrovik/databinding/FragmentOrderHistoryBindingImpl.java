@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alrovik.R;
 
 public class FragmentOrderHistoryBindingImpl extends FragmentOrderHistoryBinding {
@@ -15,16 +16,18 @@ public class FragmentOrderHistoryBindingImpl extends FragmentOrderHistoryBinding
         sViewsWithIds.put(R.id.rvOrders, 1);
         sViewsWithIds.put(R.id.llNoData, 2);
         sViewsWithIds.put(R.id.tvMessage, 3);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 4);
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentOrderHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private FragmentOrderHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[2]
             , (RecyclerView) bindings[1]
+            , (SwipeRefreshLayout) bindings[4]
             , (TextView) bindings[3]);
         root.setTag(null);
         setRootTag(root);

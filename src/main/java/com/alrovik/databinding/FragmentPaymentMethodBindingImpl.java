@@ -1,13 +1,31 @@
 package com.alrovik.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import com.alrovik.R;
 
 public class FragmentPaymentMethodBindingImpl extends FragmentPaymentMethodBinding {
 
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvTotal, 1);
+        sViewsWithIds.put(R.id.rgPaymentMethod, 2);
+        sViewsWithIds.put(R.id.btnPay, 3);
+    }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentPaymentMethodBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+    private FragmentPaymentMethodBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (Button) bindings[3]
+            , (RadioGroup) bindings[2]
+            , (TextView) bindings[1]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

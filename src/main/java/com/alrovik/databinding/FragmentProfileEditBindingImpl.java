@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.alrovik.R;
 
-public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding {
+public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding implements com.alrovik.generated.callback.OnClickListener.Listener {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -22,6 +22,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding {
         sViewsWithIds.put(R.id.btnUpdate, 8);
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
+    private com.alrovik.ui.profile_edit.ProfileEditViewModel mEditViewModel;
 
     public FragmentProfileEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
@@ -36,6 +37,9 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding {
             , (TextView) bindings[7]
             , (TextView) bindings[4]
             , (TextView) bindings[6]);
+        // clicks go to the navigator the screen sets on editViewModel (BR 16)
+        View[] clickable = {tvVerifyPhone, tvVerifyEmail, btnUpdate, tvChangePassword};
+        for (int i = 0; i < clickable.length; i++) clickable[i].setOnClickListener(new com.alrovik.generated.callback.OnClickListener(this, i + 1));
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -43,7 +47,23 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding {
 
     @Override public void invalidateAll() { synchronized(this) { mDirtyFlags = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized(this) { return mDirtyFlags != 0; } }
-    @Override public boolean setVariable(int variableId, Object variable) { return false; }
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 16) return false;
+        mEditViewModel = (com.alrovik.ui.profile_edit.ProfileEditViewModel) variable;
+        return true;
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        com.alrovik.ui.profile_edit.ProfileEditNavigator navigator = mEditViewModel == null ? null : mEditViewModel.getNavigator();
+        if (navigator == null) return;
+        switch (sourceId) {
+            case 1: navigator.verifyPhoneClick(); break;
+            case 2: navigator.verifyEmailClick(); break;
+            case 3: navigator.btnUpdateClick(); break;
+            case 4: navigator.btnChangePasswordClick(); break;
+        }
+    }
     @Override protected void executeBindings() { synchronized(this) { mDirtyFlags = 0; } }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -2,20 +2,112 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
-public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding {
+import com.alrovik.R;
 
-    private long mDirtyFlags = 0xffffffffffffffffL;
+/** Binds the welcome screen: its one click binding (id 1) calls the navigator's onTextClicked. */
+public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding implements com.alrovik.generated.callback.OnClickListener.Listener {
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+    }
+    // views
+    private final android.widget.LinearLayout mboundView0;
+    // listeners
+    private final android.view.View.OnClickListener mCallback1;
 
     public FragmentWelcomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        root.setTag(null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private FragmentWelcomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            );
+        this.tvGetStarted.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new com.alrovik.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized(this) { mDirtyFlags = 0x1L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized(this) { return mDirtyFlags != 0; } }
-    @Override public boolean setVariable(int variableId, Object variable) { return false; }
-    @Override protected void executeBindings() { synchronized(this) { mDirtyFlags = 0; } }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (56 == variableId) {
+            setWelcomeViewModel((com.alrovik.ui.welcome.WelcomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setWelcomeViewModel(com.alrovik.ui.welcome.WelcomeViewModel WelcomeViewModel) {
+        this.mWelcomeViewModel = WelcomeViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(56);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.tvGetStarted.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // welcomeViewModel
+        com.alrovik.ui.welcome.WelcomeViewModel welcomeViewModel = mWelcomeViewModel;
+        // welcomeViewModel.getNavigator()
+        com.alrovik.ui.welcome.WelcomeNavigator welcomeViewModelGetNavigator = null;
+        if ((welcomeViewModel) != (null)) {
+            welcomeViewModelGetNavigator = welcomeViewModel.getNavigator();
+            if ((welcomeViewModelGetNavigator) != (null)) {
+                welcomeViewModelGetNavigator.onTextClicked();
+            }
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): welcomeViewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
 }

@@ -34,4 +34,5 @@ class BusinessRestaurant {
     var dinein_wallet_payment: String? = null
     var paypal_minimum_order: Float = 0F
     var card_minimum_order: Float = 0F
+    var surcharges: ArrayList<Surcharges> = ArrayList()
 }

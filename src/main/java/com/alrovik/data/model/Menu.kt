@@ -13,6 +13,8 @@ class Menu {
     var featured: String? = null
     var category_id: Int = 0
     var is_suggest: Int = 0
+    var menu_description: String? = null
+    var addons: ArrayList<MenuAddon>? = null
 
     override fun equals(other: Any?) = other is Menu && other.id == id
     override fun hashCode() = id

@@ -1,3 +1,5 @@
 package com.alrovik.data.model
 
-class PlaceOrderResponce
+class PlaceOrderResponce {
+    var order_id: Int = 0
+}

@@ -1,3 +1,6 @@
 package com.alrovik.data.model
 
-class Surcharges
+class Surcharges {
+    var surcharge_name: String? = null
+    var surcharge_amount: Float = 0F
+}

@@ -13,10 +13,11 @@ import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.alrovik.R
 import com.alrovik.databinding.FragmentAboutWebviewBinding
+import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AboutWebView : BaseFragment<FragmentAboutWebviewBinding, AboutWebViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class AboutWebView : Hilt_AboutWebView<FragmentAboutWebviewBinding, AboutWebViewModel>(),
     AboutWebViewNavigator {
 
     private var url: String? = null

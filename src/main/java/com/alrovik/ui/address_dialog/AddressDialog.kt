@@ -24,6 +24,7 @@ import com.alrovik.data.model.Postcode
 import com.alrovik.databinding.DialogAddressBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
@@ -34,9 +35,9 @@ import dagger.hilt.android.AndroidEntryPoint
  * local broadcast as "cart_address" (list mode, with the cancellable flag) or "address_data" (when
  * hideList is set).
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class AddressDialog :
-    BaseBottomSheetFragment<DialogAddressBinding, AddressViewModel>(),
+    Hilt_AddressDialog<DialogAddressBinding, AddressViewModel>(),
     AddressNavigator {
 
     private val addressViewModel: AddressViewModel by viewModels()
@@ -61,11 +62,10 @@ class AddressDialog :
      * Every read of viewModel re-binds this fragment as the navigator before handing the view
      * model back.
      */
-    override val viewModel: AddressViewModel
-        get() {
-            addressViewModel.setNavigator(this)
-            return addressViewModel
-        }
+    override fun getViewModel(): AddressViewModel {
+        addressViewModel.setNavigator(this)
+        return addressViewModel
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_address
@@ -608,7 +608,7 @@ class AddressDialog :
                     builder.append(searchedPostcode!!.dependent_locality)
                 }
             }
-            if (toNonNullString(builder.toString()) == "" && toNonNullString(searchedPostcode!!.post_town) == null) {
+            if (toNonNullString(builder.toString()) == "" && toNonNullString(searchedPostcode!!.post_town) == "") {
                 viewDataBinding!!.etPostcode.setText(null)
                 showToast("Please Enter valid postcode", requireActivity())
             } else {

@@ -12,13 +12,14 @@ import com.google.gson.Gson
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.data.model.Address
-import com.alrovik.databinding.DialogAddressBinding
+import com.alrovik.databinding.DialogAddressDedicatedBinding
+import com.alrovik.ui.base.BaseDialogFragment
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class AddressDialogDedicated :
-    BaseDialogFragment<DialogAddressBinding, AddressViewModel>(), AddressNavigator {
+    Hilt_AddressDialogDedicated<DialogAddressDedicatedBinding, AddressViewModel>(), AddressNavigator {
 
     private var selectedAddress: Address? = null
     private var savedAddress: Address? = null
@@ -148,8 +149,8 @@ class AddressDialogDedicated :
             if (!hideList)
                 adapter.addFragment(DeliverableAddresses(), "Address book")
             adapter.addFragment(newaDDRESS, "New address")
-            // Throws if viewPager was not assigned before setupUI; this companion field is shared
-            // by every instance of the dialog.
+            // This companion field is shared by every instance of the dialog.
+            viewPager = viewDataBinding!!.viewPager
             viewPager!!.adapter = adapter
 
             // The tab bar is hidden when there is just one page and a plain title is shown in its

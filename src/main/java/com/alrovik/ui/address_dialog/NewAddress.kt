@@ -22,12 +22,13 @@ import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentAddnewAddressBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators.isNullOrEmpty
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewModel>(), AddressNavigator {
     private var res_id: String? = null
     private var moveNext = false
@@ -41,18 +42,15 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewM
 
     private val newAddressViewModel: NewAddressViewModel by viewModels()
 
-    override val bindingVariable: Int
-        get() = 3
+    override fun getBindingVariable(): Int = 3
 
-    override val layoutId: Int
-        get() = R.layout.fragment_addnew_address
+    override fun getLayoutId(): Int = R.layout.fragment_addnew_address
 
-    override val viewModel: NewAddressViewModel
-        get() {
-            // The navigator is set on every read so callbacks always reach this fragment instance.
-            newAddressViewModel.navigator = this
-            return newAddressViewModel
-        }
+    override fun getViewModel(): NewAddressViewModel {
+        // The navigator is set on every read so callbacks always reach this fragment instance.
+        newAddressViewModel.navigator = this
+        return newAddressViewModel
+    }
 
     override fun setupUI() {
         loggedInUser = myPreferences.getLoggedInUserDetails()

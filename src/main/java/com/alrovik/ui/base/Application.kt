@@ -33,7 +33,7 @@ class Application : Hilt_Application() {
         var myPreferences: MyPreferences? = null
             private set
         var RESTAURANT_ID: String? = null
-        var isDineInOpen: Boolean? = false
+        var isDineInOpen: Boolean = false
 
         /** The site currency's symbol, e.g. "£". */
         @get:JvmName("currencySymbolOf")

@@ -8,12 +8,13 @@ import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentChangePasswordBinding
+import com.alrovik.ui.base.BaseBottomSheet
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheet::class)
 class ChangePassword : Hilt_ChangePassword<FragmentChangePasswordBinding, ChangePasswordViewModel>(),
     ChangePasswordNavigator {
 

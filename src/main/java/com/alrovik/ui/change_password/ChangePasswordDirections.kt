@@ -24,11 +24,11 @@ class ChangePasswordDirections private constructor() {
     private data class ActionChangePasswordToHome(
         val isFromRecorder: Boolean = false
     ) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             this.putBoolean("isFromRecorder", isFromRecorder)
         }
 
-        override fun getActionId() = R.id.action_changePassword_to_home
+        override val actionId get() = R.id.action_changePassword_to_home
 
     }
 }

@@ -11,9 +11,9 @@ import com.alrovik.R
  */
 class DeepLinkDirections private constructor() {
   private data class LinkToOrderReciept(val orderId: String) : NavDirections {
-    override fun getActionId() = R.id.link_to_order_reciept
+    override val actionId get() = R.id.link_to_order_reciept
 
-    override fun getArguments() =
+    override val arguments get() =
         Bundle().apply {
           // The Bundle key must equal the argument name the destination reads; renaming either
           // side silently loses the value.
@@ -22,9 +22,9 @@ class DeepLinkDirections private constructor() {
   }
 
   private data class LinkToOrderHistory(val isDineIn: Boolean) : NavDirections {
-    override fun getActionId() = R.id.link_to_order_history
+    override val actionId get() = R.id.link_to_order_history
 
-    override fun getArguments() =
+    override val arguments get() =
         Bundle().apply {
           putBoolean("isDineIn", this@LinkToOrderHistory.isDineIn)
         }
@@ -34,9 +34,9 @@ class DeepLinkDirections private constructor() {
    * Defaults to false so callers without context, such as the deep-link handler, need not pass it.
    */
   private data class LinkToHome(val isFromRecorder: Boolean = false) : NavDirections {
-    override fun getActionId() = R.id.link_to_home
+    override val actionId get() = R.id.link_to_home
 
-    override fun getArguments() =
+    override val arguments get() =
         Bundle().apply {
           putBoolean("isFromRecorder", this@LinkToHome.isFromRecorder)
         }

@@ -81,8 +81,8 @@ import java.util.TimerTask
 import javax.inject.Inject
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
-@AndroidEntryPoint
-class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
     HomeNavigator {
     @Inject
     override lateinit var myPreferences: MyPreferences
@@ -122,6 +122,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     private val homeViewModel: HomeViewModel by viewModels()
     private val snippetArrayList = ArrayList<Any?>()
     private  val lastOrderList = ArrayList<OrderHistory>()
+    private var offersTimer: Timer? = null
 
 
     override fun getBindingVariable(): Int {
@@ -138,9 +139,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     override fun setupUI() {
-        // When the fragment is reached from the recorder flow, it goes straight to the cart. The
+        // When the fragment is reached from the recorder flow, it goes straight to the cart, once. The
         // rest of the setup still runs for when the user returns.
-        if (args.isFromRecorder){
+        if (args.isFromRecorder && requireArguments().getBoolean("isFromRecorder")){
+            requireArguments().putBoolean("isFromRecorder", false)
             findNavController().navigate(HomeFragmentDirections.actionHomeToCart())
         }
         getFragmentResult()
@@ -275,7 +277,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         val offerSnapHelper = LinearSnapHelper()
         offerSnapHelper.attachToRecyclerView(viewDataBinding!!.rvOffers)
         // Auto-scrolls the offers carousel every 3 seconds, wrapping back to the first offer
-        Timer().schedule(
+        offersTimer = Timer()
+        offersTimer!!.schedule(
             object : TimerTask() {
                 override fun run() {
                     try {
@@ -564,11 +567,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     /**
-     * The snippet list is cleared on the calling thread and refilled on a worker thread. The cart
-     * entry comes first, and only if its total is above 0, followed by the last order.
+     * The snippets are gathered on a worker thread and replace the list on the main thread. The
+     * cart entry comes first, and only if its total is above 0, followed by the last order.
      */
     fun updateMiniView() {
-        snippetArrayList.clear()
         if (myPreferences.loggedInUserDetails != null) {
             Thread {
                 val summary: CartSummary?
@@ -579,15 +581,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 }
                 Log.e("Cart Summary::", Gson().toJson(summary))
                 val cartSnippet = RestaurantMiniSnippet()
+                val snippets = ArrayList<Any?>()
                 if (summary != null && summary.total > 0f) {
                     cartSnippet.items = summary.items.toString()
                     cartSnippet.total = summary.total
-                    snippetArrayList.add(cartSnippet)
+                    snippets.add(cartSnippet)
                 }
                 if (lastOrderList.size > 0) {
-                    snippetArrayList.addAll(lastOrderList)
+                    snippets.addAll(lastOrderList)
                 }
                 requireActivity().runOnUiThread {
+                    snippetArrayList.clear()
+                    snippetArrayList.addAll(snippets)
                     // The badge takes its count from the cart snippet. When the cart is empty,
                     // items stays unset and the badge is hidden.
                     if (!Validators.isNullOrEmpty(cartSnippet.items)) {
@@ -628,10 +633,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                     menuLayoutManager!!.findFirstCompletelyVisibleItemPosition()
                 val firstVisible: Int = menuLayoutManager!!.findFirstVisibleItemPosition()
                 if (firstCompletelyVisible != RecyclerView.NO_POSITION) {
-                    // The index comes from the adapter's list, which is filtered, but it is read
-                    // from feed. While a search is active, the two lists can differ in order and
-                    // length.
-                    val data = feed[firstCompletelyVisible]
+                    // The index comes from the adapter's list, which is filtered.
+                    val data = filtered[firstCompletelyVisible]
                     if (data is Category) {
                         val index = categories.indexOf(data)
                         if (index != -1) {
@@ -640,9 +643,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                         }
                     } else if (data is Menu) {
                         val menu = data
-                        // The category is looked up with the menu's own id, not a category id. The
-                        // "" name implies Category equality is based on the id field alone.
-                        val category_idtobe = menu.id
+                        // The "" name implies Category equality is based on the id field alone.
+                        val category_idtobe = menu.category_id
                         val category: Category =
                             Category("",category_idtobe)
                         val index = categories.indexOf(category)
@@ -665,7 +667,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             }
         })
         viewDataBinding!!.etPostcode.setOnKeyListener(View.OnKeyListener { view, keyCode, keyEvent ->
-            if (keyEvent.keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.action != KeyEvent.ACTION_DOWN) {
+            } else if (keyEvent.keyCode == KeyEvent.KEYCODE_BACK) {
                 requireActivity().onBackPressed()
             } else if (keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (!Validators.isNullOrEmpty(viewDataBinding!!.etPostcode.text.toString())) {
@@ -676,8 +679,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                 }
             }
             // Returning false leaves every key event, including Enter and Back, to be handled
-            // further by the EditText. The check tests keyCode only, so this runs for both the
-            // key-down and the key-up event.
+            // further by the EditText. Only the key-down event searches or goes back.
             false
         })
         viewDataBinding!!.etPostcode.addTextChangedListener(object : TextWatcher {
@@ -809,8 +811,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
 
     /**
      * This builds filtered from the recommended items and then each category whose items match the
-     * query case-insensitively. The query is lowercased with the default locale while the names
-     * use Locale.getDefault, so both sides match in one locale.
+     * query case-insensitively. The query and the names are both lowercased with Locale.getDefault,
+     * so both sides match in one locale.
      */
     private fun searchMenu() {
         filtered.clear()
@@ -821,7 +823,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         for (i in suggested.indices) {
             if (suggested[i].menu_name!!.lowercase(Locale.getDefault())
                     .contains(viewDataBinding!!.etSearch.text.toString().trim()
-                        .lowercase())
+                        .lowercase(Locale.getDefault()))
             ) {
                 recommendedArrayList.add(suggested[i])
             }
@@ -840,7 +842,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                         val menuItem = restaurant_menu_category.menuNew!![j]
                         if (menuItem.menu_name!!.lowercase(Locale.getDefault()).contains(
                                 viewDataBinding!!.etSearch.text.toString().trim()
-                                    .lowercase()
+                                    .lowercase(Locale.getDefault())
                             )
                         ) {
                             menuItems.add(menuItem)
@@ -1120,10 +1122,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
     private fun setUpAllAllergies() {
         allergies.clear()
         allergies.addAll(mainAllergyItems)
-        // The "Less" entry is added only above 8 items. With 8 or fewer, expanding shows
-        // everything and offers no way back to the short list. The -1 marks the toggle entry as
+        // The "Less" entry is added above 7 items, as "More" is. The -1 marks the toggle entry as
         // having no icon.
-        if (allergies.size > 8) {
+        if (allergies.size > 7) {
             allergies.add(AllergyItem("Less", -1))
         }
     }
@@ -1358,12 +1359,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             }
             if (allOffers!!.day_offers != null) {
                 for (dayOffer in allOffers!!.day_offers!!) {
-                    // The loop stops at the first day offer that is not for today or whose status
-                    // flag is true, so any entries after it are never shown. The day name comes
-                    // from the "EEEE" pattern in the default locale, so it must match the server's
-                    // day strings case-insensitively.
-                    if (!dateString.equals(dayOffer.day, ignoreCase = true) || dayOffer.status) {
-                        break
+                    // A day offer that is not for today or is switched off (status false) is
+                    // skipped. The day name comes from the "EEEE" pattern in the default locale, so
+                    // it must match the server's day strings case-insensitively.
+                    if (!dateString.equals(dayOffer.day, ignoreCase = true) || !dayOffer.status) {
+                        continue
                     }
                     val title = StringBuilder()
                     val description = StringBuilder()
@@ -1398,10 +1398,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             }
             if (allOffers!!.day_product_offers != null) {
                 for (dayProductOffer in allOffers!!.day_product_offers!!) {
-                    // Same stop-at-first rule as the day offers: one entry for another day, or
-                    // with status true, ends the whole list of product offers.
-                    if (!dateString.equals(dayProductOffer.day_product, ignoreCase = true) || dayProductOffer.status) {
-                        break
+                    // Same skip rule as the day offers.
+                    if (!dateString.equals(dayProductOffer.day_product, ignoreCase = true) || !dayProductOffer.status) {
+                        continue
                     }
                     val title = StringBuilder()
                     val description = StringBuilder()
@@ -1426,17 +1425,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
             }
             if (allOffers!!.day_price_offers != null) {
                 for (dayPriceOffer in allOffers!!.day_price_offers!!) {
-                    // Same stop-at-first rule for day price offers. Unlike the other loops, a
-                    // missing offer_id item here throws on the !! below, and the outer catch then
-                    // skips everything left in setUpOffers.
-                    if (!dateString.equals(dayPriceOffer.day, ignoreCase = true) || dayPriceOffer.status) {
-                        break
+                    // Same skip rule for day price offers.
+                    if (!dateString.equals(dayPriceOffer.day, ignoreCase = true) || !dayPriceOffer.status) {
+                        continue
                     }
                     val title = StringBuilder()
                     val description = StringBuilder()
                     title.append("Get ").append(dayPriceOffer.offer_qty)
                         .append(" FREE ")
-                        .append(findMenuItemById(dayPriceOffer.offer_id)!!.menu_name)
+                        .append(findMenuItemById(dayPriceOffer.offer_id)?.menu_name)
                     description.append("Offer applicable on minimum purchase of ")
                     description.append(Application.currencySymbol)
                     description.append(Application.format(dayPriceOffer.purchase_price))
@@ -1462,14 +1459,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                         end = sdf.parse(offer.offer_to)
                         // The dates are compared at midnight because currentDate was built by
                         // formatting and re-parsing "yyyy-MM-dd". An offer ending today still
-                        // counts, and the first offer outside its range ends the loop.
+                        // counts, and an offer outside its range is skipped.
                         if (currentDate!!.after(end)) {
-                            break
+                            continue
                         }
                         // The smart cast from the !! above lets currentDate be used without
                         // another null check here.
                         if (currentDate.before(start)) {
-                            break
+                            continue
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
@@ -1514,12 +1511,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                             OfferSimplify(title.toString(), description.toString())
                         offers.add(offerSimplify)
                     }
-                    // Normal offers append to the same title and description builders as the
-                    // first-user branch. When both branches apply, the second entry carries the
-                    // first entry's text followed by its own.
+                    // Normal offers reuse the first-user branch's builders, emptied first.
                     if (offer.normal
                             .equals("y", ignoreCase = true)
                     ) {
+                        title.setLength(0)
+                        description.setLength(0)
                         title.append("Get ")
                             .append(DecimalFormat("#.##").format(offer.normal_percentage))
                             .append("%")
@@ -1557,18 +1554,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                         start = sdf.parse(productOffer.offer_from)
                         end = sdf.parse(productOffer.offer_to)
                         if (currentDate!!.after(end)) {
-                            break
+                            continue
                         }
                         if (currentDate.before(start)) {
-                            break
+                            continue
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
-                    // A product offer whose status is false ends the loop. Note that this test is
-                    // the opposite of the day-offer loops, which stop when status is true.
+                    // A product offer whose status is false is skipped, as day offers are.
                     if (!productOffer.status) {
-                        break
+                        continue
                     }
                     val title = StringBuilder()
                     val description = StringBuilder()
@@ -1599,18 +1595,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
                         start = sdf.parse(priceOffer.offer_from)
                         end = sdf.parse(priceOffer.offer_to)
                         if (currentDate!!.after(end)) {
-                            break
+                            continue
                         }
                         if (currentDate.before(start)) {
-                            break
+                            continue
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
-                    // Same stop rule as product offers: the first price offer with status false
-                    // ends the loop.
+                    // Same skip rule as product offers.
                     if (!priceOffer.status) {
-                        break
+                        continue
                     }
                     val title = StringBuilder()
                     val description = StringBuilder()
@@ -2040,6 +2035,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),
         // This runs on every resume, so cart totals, the badge and the last-order snippet catch up
         // after returning from other screens.
         checkAndUpdateCheckoutLayout()
+    }
+
+    override fun onDestroyView() {
+        offersTimer?.cancel()
+        super.onDestroyView()
     }
 
     override fun onStop() {

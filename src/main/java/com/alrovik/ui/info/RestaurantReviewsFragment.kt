@@ -9,12 +9,13 @@ import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.Review
 import com.alrovik.databinding.FragmentReviewsBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class RestaurantReviewsFragment :
-    BaseFragment<FragmentReviewsBinding, ReviewViewModel>(),
+    Hilt_RestaurantReviewsFragment<FragmentReviewsBinding, ReviewViewModel>(),
     InfoNavigator {
     private val reviewViewModel: ReviewViewModel by viewModels()
     private var reviewsAdapter: RestaurantReviewsAdapter? = null
@@ -63,7 +64,6 @@ class RestaurantReviewsFragment :
     }
 
     private fun reviewClick(position: Int, data: Any?) {
-        TODO("Not yet implemented")
     }
 
     private fun updateViews() {
@@ -120,8 +120,9 @@ class RestaurantReviewsFragment :
         reviewViewModel.lvGetReview.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    // Appends rather than replaces, and the adapter was given this same list, so
-                    // the notify below is enough to show the new rows.
+                    // Replaces the rows, and the adapter was given this same list, so the notify
+                    // below is enough to show the new rows.
+                    reviews.clear()
                     reviews.addAll(it.data!!)
                     reviewsAdapter!!.notifyDataSetChanged()
                 }

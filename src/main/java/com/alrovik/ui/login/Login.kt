@@ -32,8 +32,8 @@ import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class Login : BaseFragment<FragmentLoginBinding, LoginViewModel>(), LoginNavigator{
+@AndroidEntryPoint(BaseFragment::class)
+class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator{
 
     var mGoogleSignInClient: GoogleSignInClient?=null
     var fbPermissions = listOf("email","public_profile")
@@ -315,10 +315,10 @@ class Login : BaseFragment<FragmentLoginBinding, LoginViewModel>(), LoginNavigat
             }
         } catch (e: ApiException) {
             e.printStackTrace()
-            showToast("ApiException:${e.printStackTrace()}",requireActivity())
+            showToast("ApiException:${e.statusCode}",requireActivity())
         } catch (e: NullPointerException) {
             e.printStackTrace()
-            showToast("NullPointerException:${e.printStackTrace()}",requireActivity())
+            showToast("NullPointerException:${e.message}",requireActivity())
         }
     }
 
@@ -345,7 +345,7 @@ class Login : BaseFragment<FragmentLoginBinding, LoginViewModel>(), LoginNavigat
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("TAG", "GOOGLE_ERROR: ${e.printStackTrace()}")
+                Log.e("TAG", "GOOGLE_ERROR: ${e.message}")
             }
         }
     }

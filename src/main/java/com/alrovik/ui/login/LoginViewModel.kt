@@ -9,9 +9,11 @@ import com.alrovik.data.model.FetchCartItems
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.LoginRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(private val loginRepo: LoginRepo) :
     BaseViewModel<LoginNavigator>() {
 

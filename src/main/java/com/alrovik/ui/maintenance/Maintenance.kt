@@ -11,24 +11,22 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.alrovik.R
 import com.alrovik.databinding.FragmentMaintenanceBinding
+import com.alrovik.ui.base.BaseFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Maintenance : Hilt_Maintenance<FragmentMaintenanceBinding, MaintenanceViewModel>(),
     MaintenanceNavigator {
 
     private val maintenanceViewModel: MaintenanceViewModel by viewModels()
 
-    override val bindingVariable: Int
-        get() = 25
-    override val layoutId: Int
-        get() = R.layout.fragment_maintenance
-    override val viewModel: MaintenanceViewModel
-        get() {
-            maintenanceViewModel.setNavigator(this)
-            return maintenanceViewModel
-        }
+    override fun getBindingVariable(): Int = 25
+    override fun getLayoutId(): Int = R.layout.fragment_maintenance
+    override fun getViewModel(): MaintenanceViewModel {
+        maintenanceViewModel.setNavigator(this)
+        return maintenanceViewModel
+    }
 
     override fun setupUI() {
 
@@ -43,8 +41,8 @@ class Maintenance : Hilt_Maintenance<FragmentMaintenanceBinding, MaintenanceView
     }
 
     /**
-     * Settings and fetch both use a zero interval so every refresh goes to the server instead of a
-     * cached value.
+     * Settings use a zero interval so every refresh goes to the server instead of a cached value;
+     * the fetched values are activated before they are read.
      */
     private fun readFirebaseConfig() {
         viewDataBinding!!.progressMaintenance.visibility = View.VISIBLE
@@ -57,7 +55,7 @@ class Maintenance : Hilt_Maintenance<FragmentMaintenanceBinding, MaintenanceView
 
         // The listener is bound to the activity, so it is removed when the activity stops and a
         // late result does nothing.
-        remoteConfig.fetch(0)
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(requireActivity()) { task ->
                 if(task.isSuccessful){
                     viewDataBinding!!.progressMaintenance.visibility = View.GONE

@@ -32,6 +32,7 @@ import com.alrovik.data.model.OrderHistoryResponce
 import com.alrovik.databinding.FragmentOrderHistoryBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.noInternet
@@ -43,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHistoryTabsViewModel>(),
     OrderHistoryNavigator {
     var mLayoutManager: LinearLayoutManager? = null
@@ -69,11 +70,10 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
     private val orders = ArrayList<OrderHistory>()
 
     private val orderTabViewModel: OrderHistoryTabsViewModel by viewModels()
-    override val viewModel: OrderHistoryTabsViewModel
-        get() {
-            orderTabViewModel.setNavigator(this)
-            return orderTabViewModel
-        }
+    override fun getViewModel(): OrderHistoryTabsViewModel {
+        orderTabViewModel.setNavigator(this)
+        return orderTabViewModel
+    }
 
     override fun setupUI() {
         orders.clear()

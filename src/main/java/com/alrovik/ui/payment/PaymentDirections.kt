@@ -12,13 +12,13 @@ class PaymentDirections private constructor() {
   private data class ActionPaymentToHome(
     val isFromRecorder: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_home
+    override val actionId: Int = R.id.action_payment_to_home
 
     /**
      * Bundle keys must match the argument names the destination reads; renaming one silently
      * leaves that argument unset.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isFromRecorder", this.isFromRecorder)
       return result
@@ -28,9 +28,9 @@ class PaymentDirections private constructor() {
   private data class ActionPaymentToAddcard(
     val fromCredit: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_addcard
+    override val actionId: Int = R.id.action_payment_to_addcard
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("from_credit", this.fromCredit)
       return result
@@ -42,9 +42,9 @@ class PaymentDirections private constructor() {
     val customerId: String,
     val amount: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_webview
+    override val actionId: Int = R.id.action_payment_to_webview
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("res_id", this.resId)
       result.putString("customer_id", this.customerId)
@@ -65,9 +65,9 @@ class PaymentDirections private constructor() {
     val type: String,
     val fromAuth: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_verifyfragment
+    override val actionId: Int = R.id.action_payment_to_verifyfragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("customer_id", this.customerId)
       result.putString("first_name", this.firstName)
@@ -84,12 +84,12 @@ class PaymentDirections private constructor() {
     val orderId: String,
     val fromPayment: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_trackorder
+    override val actionId: Int = R.id.action_payment_to_trackorder
 
     /**
      * fromPayment is true when reached from PaymentOrderPlacedListener after an order is placed.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("orderId", this.orderId)
       result.putBoolean("fromPayment", this.fromPayment)

@@ -2,6 +2,7 @@ package com.alrovik.ui.payment
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.PaymentIntentResponce
 import com.alrovik.data.model.PlaceOrderResponce
@@ -10,12 +11,14 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.PaymentRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each request pairs a Boolean trigger with argument holders; the execute method fills the
  * holders, then sets the trigger.
  */
+@HiltViewModel
 class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo) :
     BaseViewModel<PaymentNavigator>() {
 

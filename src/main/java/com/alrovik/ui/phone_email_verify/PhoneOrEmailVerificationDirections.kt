@@ -11,9 +11,9 @@ class PhoneOrEmailVerificationDirections private constructor() {
   private data class ActionVerifyToHome(
     val isFromRecorder: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_verify_to_home
+    override val actionId: Int = R.id.action_verify_to_home
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the argument name declared for the destination, or it reads its
       // default.

@@ -41,8 +41,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.text.Regex
 
-@AndroidEntryPoint
-class EnterPostcode : BaseFragment<FragmentEnterPostcodeBinding, PostcodeViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeViewModel>(),
     PostcodeNavigator {
 
     private val postcodeViewModel: PostcodeViewModel by viewModels()

@@ -25,8 +25,8 @@ import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
-@AndroidEntryPoint
-class ProfileEdit : BaseFragment<FragmentProfileEditBinding, ProfileEditViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditViewModel>(),
     ProfileEditNavigator {
 
     override fun getBindingVariable(): Int {
@@ -244,7 +244,7 @@ class ProfileEdit : BaseFragment<FragmentProfileEditBinding, ProfileEditViewMode
         return (!isNullOrEmpty(viewDataBinding!!.etFirstName.text.toString().trim())
                 && !isNullOrEmpty(viewDataBinding!!.etLastName.text.toString().trim())
                 && !isNullOrEmpty(viewDataBinding!!.etPhone.text.toString().trim())
-                && (viewDataBinding!!.etPhone.text.toString().trim().length > 8 || viewDataBinding!!.etPhone.text.toString().trim().length <= 13)
+                && (viewDataBinding!!.etPhone.text.toString().trim().length >= 8 && viewDataBinding!!.etPhone.text.toString().trim().length <= 13)
                 && !isNullOrEmpty(viewDataBinding!!.etEmail.text.toString())
                 && (viewDataBinding!!.etFirstName.text.toString().trim() != loggedInUser!!.first_name ||
                 viewDataBinding!!.etLastName.text.toString().trim() != loggedInUser!!.last_name ||

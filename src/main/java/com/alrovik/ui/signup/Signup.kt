@@ -17,13 +17,14 @@ import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentSignupBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavigator {
     private val signupViewModel: SignupViewModel by viewModels()
 
@@ -31,19 +32,16 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
     override lateinit var myPreferences: MyPreferences
 
     // Generated data binding variable id
-    override val bindingVariable: Int
-        get() = 45
-    override val layoutId: Int
-        get() = R.layout.fragment_signup
+    override fun getBindingVariable(): Int = 43
+    override fun getLayoutId(): Int = R.layout.fragment_signup
     /**
      * Registers this fragment as the navigator on every read, so whichever caller first obtains
      * the view model has the callback wired.
      */
-    override val viewModel: SignupViewModel
-        get() {
-            signupViewModel.setNavigator(this)
-            return signupViewModel
-        }
+    override fun getViewModel(): SignupViewModel {
+        signupViewModel.setNavigator(this)
+        return signupViewModel
+    }
 
     override fun setupUI() {
         // With no referral settings stored, the field keeps its layout-defined visibility; the

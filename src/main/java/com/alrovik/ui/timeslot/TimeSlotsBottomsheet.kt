@@ -14,6 +14,7 @@ import com.alrovik.data.model.TimeSlot
 import com.alrovik.data.model.TimeSlots
 import com.alrovik.databinding.FragmentShowTimeBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseBottomSheet
 import com.alrovik.utils.Validators.isNullOrEmpty
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DateFormat
@@ -23,9 +24,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheet::class)
 class TimeSlotsBottomsheet :
-    BaseBottomSheet<FragmentShowTimeBinding, TimeSlotsViewModel>(),
+    Hilt_TimeSlotsBottomsheet<FragmentShowTimeBinding, TimeSlotsViewModel>(),
     TimeSlotsNavigator {
 
     /**

@@ -5,11 +5,12 @@ import android.net.Uri
 import androidx.fragment.app.viewModels
 import com.alrovik.R
 import com.alrovik.databinding.FragmentUpdateAppBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.welcome.WelcomeNavigator
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class UpdateApp : BaseFragment<FragmentUpdateAppBinding, UpdateAppViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class UpdateApp : Hilt_UpdateApp<FragmentUpdateAppBinding, UpdateAppViewModel>(),
     WelcomeNavigator {
 
     private val updateAppViewModel: UpdateAppViewModel by viewModels()

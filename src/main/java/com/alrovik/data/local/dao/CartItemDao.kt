@@ -23,6 +23,10 @@ interface CartItemDao {
     @Query("SELECT * FROM CartItem WHERE menu_id = :menuId AND menu_size IS :size LIMIT 1")
     fun getCartMenuItem(menuId: Int, size: String?): CartItem?
 
+    /** The line of this item in this size with exactly these add-ons (the menu item sheet adds to it). */
+    @Query("SELECT * FROM CartItem WHERE menu_id = :menuId AND menu_size IS :size AND addon_name IS :addonName LIMIT 1")
+    fun getCartMenuItemWithAddons(menuId: Int, size: String?, addonName: String?): CartItem?
+
     @Query("SELECT * FROM CartItem WHERE cartItemId = :cartItemId")
     fun getCartItem(cartItemId: Int): CartItem?
 

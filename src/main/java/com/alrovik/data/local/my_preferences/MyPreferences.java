@@ -82,6 +82,8 @@ public class MyPreferences {
 
     public void setRewardsPoint(Rewards rewards) { put(REWARDS, rewards); }
 
+    /** Null until the messaging service has stored one. */
+    @androidx.annotation.Nullable
     public String getUserFCMToken() { return preferences.getString(FCM_TOKEN, null); }
 
     public void setUserFCMToken(String token) { preferences.edit().putString(FCM_TOKEN, token).apply(); }

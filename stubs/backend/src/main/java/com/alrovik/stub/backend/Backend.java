@@ -9,7 +9,8 @@
  * GET stub/files/{name} (uploaded images and attachments). OTP codes are printed to the log.
  *
  * Start: java com.alrovik.stub.backend.Backend <port> [seed.json]   (port 0 = a free port)
- * From tests: Backend.start(0) returns the port; Backend.baseUrl(); Backend.stop().
+ * From tests: Backend.start(0) returns the port; Backend.baseUrl(); Backend.stop();
+ * Backend.remoteConfig(key, value) changes a remote-config value.
  */
 package com.alrovik.stub.backend;
 
@@ -79,6 +80,11 @@ public final class Backend {
     /** The last OTP the server generated for a user (also printed to the log). */
     public static String otp(int userId) {
         synchronized (store) { return Store.s(store.users.get(userId), "otp"); }
+    }
+
+    /** Sets a value that GET stub/remote-config serves from now on (e.g. is_in_maintenance). */
+    public static void remoteConfig(String key, Object value) {
+        synchronized (store) { store.seed.getAsJsonObject("remote_config").add(key, GSON.toJsonTree(value)); }
     }
 
     static Store store() { return store; }

@@ -1,0 +1,5 @@
+package com.alrovik.ui.no_internet
+
+interface NoInternetNavigator {
+    fun onRetryClicked()
+}

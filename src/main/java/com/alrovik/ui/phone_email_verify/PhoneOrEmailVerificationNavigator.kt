@@ -1,0 +1,3 @@
+package com.alrovik.ui.phone_email_verify
+
+interface PhoneOrEmailVerificationNavigator

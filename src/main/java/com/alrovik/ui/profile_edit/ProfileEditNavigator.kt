@@ -1,0 +1,8 @@
+package com.alrovik.ui.profile_edit
+
+interface ProfileEditNavigator {
+    fun verifyPhoneClick()
+    fun verifyEmailClick()
+    fun btnUpdateClick()
+    fun btnChangePasswordClick()
+}

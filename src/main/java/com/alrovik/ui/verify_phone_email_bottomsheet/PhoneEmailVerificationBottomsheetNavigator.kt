@@ -1,0 +1,3 @@
+package com.alrovik.ui.verify_phone_email_bottomsheet
+
+interface PhoneEmailVerificationBottomsheetNavigator

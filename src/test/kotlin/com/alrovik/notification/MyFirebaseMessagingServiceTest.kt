@@ -1,0 +1,105 @@
+package com.alrovik.notification
+
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.alrovik.AppHost
+import com.alrovik.R
+import com.alrovik.data.model.UserDetails
+import com.alrovik.stub.backend.Backend
+import com.alrovik.ui.base.Application
+import com.alrovik.ui.main.MainActivity
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A push as Android hands it to the service: the notification it posts and the screen its tap opens. */
+@RunWith(RobolectricTestRunner::class)
+class MyFirebaseMessagingServiceTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val manager = context.getSystemService(NotificationManager::class.java)
+    private val refreshes = ArrayList<Intent>()
+
+    @Before
+    fun setUp() {
+        AppHost.startBackend()
+        AppHost.placeholdersForMissingScreens()
+        Application.myPreferences!!.saveLoggedInUserDetails(UserDetails().apply { id = 7; first_name = "Ann" })
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) { refreshes.add(intent) }
+        }, IntentFilter("pushNotification"))
+    }
+
+    @After
+    fun tearDown() = Backend.stop()
+
+    /** Delivers a data message to a fresh service; returns the intent of the notification it posted. */
+    private fun push(vararg data: Pair<String, String>): Intent? {
+        manager.cancelAll()
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } }))
+        AppHost.idleUntil(100) { false }
+        return shadowOf(manager).allNotifications.singleOrNull()?.let { shadowOf(it.contentIntent).savedIntent }
+    }
+
+    private fun order(status: String) = arrayOf("type" to "order", "title" to "Your order", "message" to "Order is $status",
+        "order_status" to status, "order_id" to "12", "timestamp" to "2026-12-18 10:00:00")
+
+    @Test
+    fun orderPushPostsANotificationThatOpensTrackingInTheApp() {
+        val intent = push(*order("accepted"))!!
+        val notification = shadowOf(manager).allNotifications.last()
+        assertEquals("Your order", shadowOf(notification).contentTitle)
+        assertEquals("Order is accepted", shadowOf(notification).contentText)
+        assertEquals(NotificationUtils.CHANNEL_ID, notification.channelId)
+        assertEquals(NotificationUtils.CHANNEL_ID, manager.getNotificationChannel(NotificationUtils.CHANNEL_ID).id)
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertEquals("trackOrder" to "12", intent.getStringExtra("destination") to intent.getStringExtra("order_id"))
+        assertTrue(refreshes.any { it.getBooleanExtra("refresh", false) && it.getBooleanExtra("orders", false) })
+
+        // the tap: MainActivity opens the order's tracking screen with its id
+        Application.myPreferences!!.logout()
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+                assertEquals(R.id.track_order, nav.currentDestination!!.id)
+                assertEquals("12", nav.currentBackStackEntry!!.arguments!!.getString("orderId"))
+            }
+        }
+    }
+
+    @Test
+    fun eachPushTypeGoesToItsScreenAndOnlySignedInUsersAreNotified() {
+        assertEquals("orderView", push(*order("delivered"))!!.getStringExtra("destination"))
+        assertEquals("orderView", push(*order("Failed"))!!.getStringExtra("destination"))
+        assertEquals("reservation_history", push("type" to "booking", "title" to "Table", "message" to "Booked",
+            "timestamp" to "1")!!.getStringExtra("destination"))
+        val chat = push("type" to "restaurantchat", "title" to "Chat", "message" to "Hi", "order_id" to "3",
+            "timestamp" to "1")!!
+        assertEquals("restaurant_chat" to "3", chat.getStringExtra("destination") to chat.getStringExtra("order_id"))
+        assertEquals("alrovik_chat_window", push("type" to "tiffintomchat", "title" to "Support", "message" to "Hi",
+            "timestamp" to "1")!!.getStringExtra("destination"))
+
+        // a message without its title is dropped; the open screens are still told to refresh
+        refreshes.clear()
+        assertEquals(null, push("type" to "order", "message" to "x", "timestamp" to "1"))
+        assertTrue(refreshes.isNotEmpty())
+
+        Application.myPreferences!!.logout()
+        assertEquals(null, push(*order("accepted")))
+    }
+}

@@ -1,0 +1,125 @@
+package com.alrovik.ui.order_history_tabs
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import com.alrovik.AppHost
+import com.alrovik.R
+import com.alrovik.data.model.BusinessRestaurant
+import com.alrovik.data.model.Cart
+import com.alrovik.data.model.CartItem
+import com.alrovik.data.model.PlaceOrderResponce
+import com.alrovik.data.network.repo.BackendRepoTest
+import com.alrovik.data.network.repo.BaseRepo
+import com.alrovik.data.network.repo.PaymentRepo
+import com.alrovik.ui.base.Application
+import com.alrovik.ui.main.MainActivity
+import com.google.gson.Gson
+import com.iarcuschin.simpleratingbar.SimpleRatingBar
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import kotlin.concurrent.thread
+
+/** The previous-orders tab in the running app against the stand-in backend: list, re-order, review. */
+@RunWith(RobolectricTestRunner::class)
+class PreviousOrdersTest : BackendRepoTest() {
+    private val cart get() = Application.appDatabase!!.cartDao()!!
+    private lateinit var rows: RecyclerView
+
+    @Before
+    fun app() {
+        AppHost.placeholdersForMissingScreens()
+        preferences.setFirstRun(false)
+        preferences.saveCurrentRestaurant(BusinessRestaurant().apply { id = 1 })
+        val uid = signUp().id
+        placeOrder(uid, LocalDate.now().minusDays(1), "Garlic Bread" to 101)
+        placeOrder(uid, LocalDate.now().plusDays(1), "Chips" to 102)
+        thread { cart.nukeTable() }.join()
+    }
+
+    private fun placeOrder(customerId: Int, day: LocalDate, item: Pair<String, Int>) {
+        val line = Cart().apply {
+            menu_id = "${item.second}"; menu_name = item.first; menu_price = "3.5"; quantity = "2"; total_price = "7.0"
+            restaurant_id = "1"; subaddons_name = ""; menu_description = ""
+        }
+        PaymentRepo(apiHelper).callPlaceOrder(hashMapOf("customer_id" to "$customerId", "restaurant_id" to "1",
+            "order_type" to "pickup", "assoonas" to "later", "delivery_date" to "$day", "delivery_time" to "07:30 PM",
+            "order_sub_total" to "7.00", "order_grand_total" to "7.00", "order_point" to "0", "payment_status" to "NP",
+            "payment_method" to "cash", "reward_used" to "N", "status" to "Pending", "carts" to Gson().toJson(listOf(line))))
+            .ok<PlaceOrderResponce>()
+    }
+
+    /** Starts the app and shows the previous-orders tab once its list has loaded. */
+    private fun orders(block: (MainActivity) -> Unit): Unit = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        scenario.onActivity { activity ->
+            val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            assertTrue(AppHost.idleUntil(30000) { nav.currentDestination?.id != R.id.splash })
+            val screen = PreviousOrders()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+            rows = screen.viewDataBinding!!.rvOrders
+            assertTrue(AppHost.idleUntil { rows.childCount > 0 })
+            block(activity)
+        }.let { }
+    }
+
+    private fun click(id: Int, row: Int = 0) {
+        assertTrue(rows.getChildAt(row).findViewById<View>(id).performClick())
+        AppHost.idleUntil(300) { false }
+    }
+
+    private fun dialogClick(id: Int) = assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(id).performClick())
+
+    private fun cartLines(): List<CartItem> = ArrayList<CartItem>().also { thread { it.addAll(cart.getAll()) }.join() }
+
+    @Test
+    fun previousOrdersAreListedAndReOrderFillsTheCart() = orders { activity ->
+        assertEquals(listOf("Alrovik Kitchen", "Order #1", "delivered", "2 x Garlic Bread", "Rate", "Re-order"),
+            AppHost.visibleTexts(rows))
+        var opened: String? = null
+        activity.supportFragmentManager.setFragmentResultListener("home", activity) { _, b -> opened = b.getString("res_name") }
+
+        click(R.id.tvReOrder)
+        assertTrue(AppHost.idleUntil { cartLines().isNotEmpty() && opened != null })
+        assertEquals(listOf(Triple(101, 2, 7f)), cartLines().map { Triple(it.menu_id, it.quantity, it.total) })
+        assertEquals("Alrovik Kitchen", opened)
+
+        // a basket that holds items is only replaced once the user agrees
+        click(R.id.tvReOrder)
+        val warning = ShadowDialog.getLatestDialog()
+        assertEquals("Start new basket?", warning.findViewById<TextView>(R.id.tvTitle).text.toString())
+        dialogClick(R.id.tvCancel)
+        assertEquals(1, cartLines().size)
+        click(R.id.tvReOrder)
+        dialogClick(R.id.tvConfirm)
+        AppHost.idleUntil(500) { false }
+        assertEquals(listOf(101 to 2), cartLines().map { it.menu_id to it.quantity })
+        assertEquals(View.GONE, MainActivity.tvCartItemsCountBadge!!.visibility)
+    }
+
+    @Test
+    fun aReviewNeedsAStarAndSendsWholeStars() = orders {
+        click(R.id.tvRate)
+        dialogClick(R.id.tvConfirm)
+        assertEquals("Please enter rating", ShadowToast.getTextOfLatestToast())
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<SimpleRatingBar>(R.id.rating).rating = 3.5f
+        dialog.findViewById<TextView>(R.id.et_Reviewtext).text = "Hot and quick"
+        dialogClick(R.id.tvConfirm)
+        assertTrue(AppHost.idleUntil {
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage)?.text == "Review submitted successfully"
+        })
+        val reviews = runBlocking { BaseRepo(apiHelper).getResult { apiHelper.callGetReviews("1", "1") } }.data!!
+        assertEquals(listOf(3f to "Hot and quick"), reviews.map { it.rating to it.message })
+    }
+}
