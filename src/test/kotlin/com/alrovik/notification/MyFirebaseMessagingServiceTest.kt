@@ -56,17 +56,14 @@ class MyFirebaseMessagingServiceTest {
         return shadowOf(manager).allNotifications.singleOrNull()?.let { shadowOf(it.contentIntent).savedIntent }
     }
 
-    private fun order(status: String) = arrayOf("type" to "order", "title" to "Your order", "message" to "Order is $status",
-        "order_status" to status, "order_id" to "12", "timestamp" to "2026-12-18 10:00:00")
-
     @Test
     fun orderPushPostsANotificationThatOpensTrackingInTheApp() {
-        val intent = push(*order("accepted"))!!
+        val intent = push("type" to "order", "title" to "Your order", "message" to "Order is accepted",
+            "order_status" to "accepted", "order_id" to "12", "timestamp" to "2026-12-18 10:00:00")!!
         val notification = shadowOf(manager).allNotifications.last()
         assertEquals("Your order", shadowOf(notification).contentTitle)
         assertEquals("Order is accepted", shadowOf(notification).contentText)
-        assertEquals(NotificationUtils.CHANNEL_ID, notification.channelId)
-        assertEquals(NotificationUtils.CHANNEL_ID, manager.getNotificationChannel(NotificationUtils.CHANNEL_ID).id)
+        assertEquals(NotificationUtils.CHANNEL_ID, manager.getNotificationChannel(notification.channelId).id)
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals("trackOrder" to "12", intent.getStringExtra("destination") to intent.getStringExtra("order_id"))
         assertTrue(refreshes.any { it.getBooleanExtra("refresh", false) && it.getBooleanExtra("orders", false) })
@@ -82,17 +79,17 @@ class MyFirebaseMessagingServiceTest {
         }
     }
 
+    private fun destination(type: String, status: String = "") =
+        push("type" to type, "title" to "t", "message" to "m", "order_status" to status, "order_id" to "3", "timestamp" to "1")
+            ?.let { it.getStringExtra("destination") + " " + it.getStringExtra("order_id") }
+
     @Test
     fun eachPushTypeGoesToItsScreenAndOnlySignedInUsersAreNotified() {
-        assertEquals("orderView", push(*order("delivered"))!!.getStringExtra("destination"))
-        assertEquals("orderView", push(*order("Failed"))!!.getStringExtra("destination"))
-        assertEquals("reservation_history", push("type" to "booking", "title" to "Table", "message" to "Booked",
-            "timestamp" to "1")!!.getStringExtra("destination"))
-        val chat = push("type" to "restaurantchat", "title" to "Chat", "message" to "Hi", "order_id" to "3",
-            "timestamp" to "1")!!
-        assertEquals("restaurant_chat" to "3", chat.getStringExtra("destination") to chat.getStringExtra("order_id"))
-        assertEquals("alrovik_chat_window", push("type" to "tiffintomchat", "title" to "Support", "message" to "Hi",
-            "timestamp" to "1")!!.getStringExtra("destination"))
+        assertEquals("orderView 3", destination("order", "Delivered"))
+        assertEquals("orderView 3", destination("order", "failed"))
+        assertEquals("reservation_history null", destination("booking"))
+        assertEquals("restaurant_chat 3", destination("restaurantchat"))
+        assertEquals("alrovik_chat_window 3", destination("tiffintomchat"))
 
         // a message without its title is dropped; the open screens are still told to refresh
         refreshes.clear()
@@ -100,6 +97,6 @@ class MyFirebaseMessagingServiceTest {
         assertTrue(refreshes.isNotEmpty())
 
         Application.myPreferences!!.logout()
-        assertEquals(null, push(*order("accepted")))
+        assertEquals(null, destination("order"))
     }
 }

@@ -344,12 +344,12 @@ class AddressDialog :
             when (resource.status) {
                 Status.SUCCESS -> {
                     this.progressDialog.dismiss()
-                    // feed is rebuilt on each result, but deliverableAddress and
-                    // nonDeliverableAddress are never cleared, so a second fetch adds the same
-                    // addresses to them again.
+                    // feed and both groups are rebuilt on each result.
                     addresses.clear()
                     addresses.addAll(resource.data!!)
                     feed.clear()
+                    deliverableAddress.clear()
+                    nonDeliverableAddress.clear()
                     viewDataBinding?.let { binding ->
                         CommonFunctions.hideKeyboard(requireActivity(), binding.etPostcode)
                     }

@@ -3790,7 +3790,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             bundle.putString("surcharges", Gson().toJson(surchargesItems))
             bundle.putFloat("surcharge_amount", cartSurcharges)
             bundle.putFloat("order_total", getCartTotal())
-            Log.e("Sent_restuarnt::", Gson().toJson(bundle))
+            Log.e("Sent_restuarnt::", bundle.toString())
             try {
                 // Navigation is posted through runOnUiThread. A failure there is printed and does
                 // not reach the outer catch.

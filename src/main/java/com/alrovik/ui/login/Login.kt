@@ -155,6 +155,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
                   e.printStackTrace()
               }
               Status.ERROR -> {
+                  progressDialog.dismiss()
                   showToast(it.message, requireActivity())
                   if (!isConnected(requireActivity())) {
                       noInternet(requireActivity())

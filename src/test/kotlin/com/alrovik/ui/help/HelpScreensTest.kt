@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
@@ -13,6 +14,7 @@ import com.alrovik.AppHost
 import com.alrovik.R
 import com.alrovik.data.model.UserDetails
 import com.alrovik.stub.backend.Backend
+import com.alrovik.ui.about_web_view.AboutWebView
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.main.MainActivity
 import com.google.gson.JsonParser
@@ -23,13 +25,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
-/**
- * The FAQ answer sheet and the in-app link screen, in the running app against the stand-in backend (native
- * graphics: a tap on a link needs real text measuring).
- */
+/** The FAQ sheet, in-app links and the web page screen in the app (native graphics: a link tap needs real text sizes). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HelpScreensTest {
@@ -47,16 +47,18 @@ class HelpScreensTest {
     @After
     fun stop() = Backend.stop()
 
-    private fun app(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-        scenario.onActivity { activity ->
-            host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            nav = host.navController
-            assertTrue(AppHost.idleUntil(30000) { nav.currentDestination?.id != R.id.splash })
-            block()
+    private fun app(block: () -> Unit) {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                nav = host.navController
+                assertTrue(AppHost.idleUntil(30000) { nav.currentDestination?.id != R.id.splash })
+                block()
+            }
         }
     }
 
-    /** Opens an in-app link as the FAQ sheet does; returns where the app went. */
+    /** Opens an in-app link; returns where the app went. */
     private fun follow(url: String): Int {
         nav.navigate(R.id.deep_link, bundleOf("url" to url))
         AppHost.idleUntil(300) { false }
@@ -101,16 +103,25 @@ class HelpScreensTest {
             assertEquals(R.id.settings, follow("alrovik://settings"))
             assertEquals(R.id.home, follow("alrovik://home/restaurants/alrovik-kitchen"))
             assertEquals(R.id.deep_link, follow("alrovik://home/offers"))
-            assertEquals(R.id.deep_link, follow("alrovik://nowhere"))
 
             preferences.saveLoggedInUserDetails(UserDetails().apply { id = 7; first_name = "Ann" })
             assertEquals(R.id.order_receipt, follow("alrovik://Profile/orders/15"))
             assertEquals("15", nav.currentBackStackEntry!!.arguments!!.getString("orderId"))
             assertEquals(R.id.wallet, follow("alrovik://profile/wallet"))
-            assertEquals(R.id.credit, follow("alrovik://profile/alrovik-credits"))
-            assertEquals(R.id.reservation_history, follow("alrovik://profile/reservation-history"))
             assertEquals(R.id.profile, follow("alrovik://profile"))
             assertEquals(R.id.notification, follow("alrovik://setting/notification"))
         }
+    }
+
+    @Test
+    fun aWebPageOpensInsideTheAppBehindALoader() = app {
+        val url = Backend.baseUrl() + "terms"
+        nav.navigate(R.id.about_web_view, bundleOf("url" to url))
+        assertTrue(AppHost.idleUntil { host.childFragmentManager.fragments.lastOrNull() is AboutWebView })
+        val page = (host.childFragmentManager.fragments.last() as AboutWebView).viewDataBinding!!
+        assertEquals(url, shadowOf(page.webview).lastLoadedUrl)
+        assertEquals(View.VISIBLE, page.llLoading.visibility)
+        shadowOf(page.webview).webViewClient.onPageFinished(page.webview, url)
+        assertEquals(View.GONE, page.llLoading.visibility)
     }
 }

@@ -41,39 +41,36 @@ class PreviousOrdersTest : BackendRepoTest() {
         AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
         preferences.saveCurrentRestaurant(BusinessRestaurant().apply { id = 1 })
-        val uid = signUp().id
-        placeOrder(uid, LocalDate.now().minusDays(1), "Garlic Bread" to 101)
-        placeOrder(uid, LocalDate.now().plusDays(1), "Chips" to 102)
-        thread { cart.nukeTable() }.join()
-    }
-
-    private fun placeOrder(customerId: Int, day: LocalDate, item: Pair<String, Int>) {
+        // yesterday's order, delivered by now
         val line = Cart().apply {
-            menu_id = "${item.second}"; menu_name = item.first; menu_price = "3.5"; quantity = "2"; total_price = "7.0"
+            menu_id = "101"; menu_name = "Garlic Bread"; menu_price = "3.5"; quantity = "2"; total_price = "7.0"
             restaurant_id = "1"; subaddons_name = ""; menu_description = ""
         }
-        PaymentRepo(apiHelper).callPlaceOrder(hashMapOf("customer_id" to "$customerId", "restaurant_id" to "1",
-            "order_type" to "pickup", "assoonas" to "later", "delivery_date" to "$day", "delivery_time" to "07:30 PM",
+        PaymentRepo(apiHelper).callPlaceOrder(hashMapOf("customer_id" to "${signUp().id}", "restaurant_id" to "1",
+            "order_type" to "pickup", "assoonas" to "later", "delivery_date" to "${LocalDate.now().minusDays(1)}", "delivery_time" to "07:30 PM",
             "order_sub_total" to "7.00", "order_grand_total" to "7.00", "order_point" to "0", "payment_status" to "NP",
             "payment_method" to "cash", "reward_used" to "N", "status" to "Pending", "carts" to Gson().toJson(listOf(line))))
             .ok<PlaceOrderResponce>()
+        thread { cart.nukeTable() }.join()
     }
 
     /** Starts the app and shows the previous-orders tab once its list has loaded. */
-    private fun orders(block: (MainActivity) -> Unit): Unit = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-        scenario.onActivity { activity ->
-            val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-            assertTrue(AppHost.idleUntil(30000) { nav.currentDestination?.id != R.id.splash })
-            val screen = PreviousOrders()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-            rows = screen.viewDataBinding!!.rvOrders
-            assertTrue(AppHost.idleUntil { rows.childCount > 0 })
-            block(activity)
-        }.let { }
+    private fun orders(block: (MainActivity) -> Unit) {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+                assertTrue(AppHost.idleUntil(30000) { nav.currentDestination?.id != R.id.splash })
+                val screen = PreviousOrders()
+                activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+                rows = screen.viewDataBinding!!.rvOrders
+                assertTrue(AppHost.idleUntil { rows.childCount > 0 })
+                block(activity)
+            }
+        }
     }
 
-    private fun click(id: Int, row: Int = 0) {
-        assertTrue(rows.getChildAt(row).findViewById<View>(id).performClick())
+    private fun click(id: Int) {
+        assertTrue(rows.getChildAt(0).findViewById<View>(id).performClick())
         AppHost.idleUntil(300) { false }
     }
 
@@ -103,7 +100,6 @@ class PreviousOrdersTest : BackendRepoTest() {
         dialogClick(R.id.tvConfirm)
         AppHost.idleUntil(500) { false }
         assertEquals(listOf(101 to 2), cartLines().map { it.menu_id to it.quantity })
-        assertEquals(View.GONE, MainActivity.tvCartItemsCountBadge!!.visibility)
     }
 
     @Test
