@@ -1,5 +1,7 @@
 package com.alrovik.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -23,6 +25,7 @@ import com.alrovik.ui.profile_edit.ProfileEdit
 import com.alrovik.ui.phone_email_verify.PhoneOrEmailVerification
 import com.alrovik.ui.signup.Signup
 import com.alrovik.ui.verify_phone_email_bottomsheet.PhoneEmailVerificationBottomsheet
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -248,8 +251,8 @@ class AccountScreensTest {
     }
 
     @Test
-    fun forgotPasswordSetsANewOne() {
-        serverUser("ann@example.com")
+    fun forgotPasswordChecksTheEmailedCodeThenSetsANewOne() {
+        val user = serverUser("ann@example.com")
         app {
             click(screen<Login>().viewDataBinding!!.tvForgotPassword)
             waitFor(R.id.verify_bottomsheet)
@@ -258,6 +261,16 @@ class AccountScreensTest {
             click(sheet.btnSubmit)
             waitForToast("We can't find a user with that email address.")
             sheet.etInput.type("ann@example.com")
+            click(sheet.btnSubmit)
+            assertTrue(AppHost.idleUntil { sheet.etInput.hint?.toString() == "OTP" })
+            click(sheet.btnSubmit)
+            assertEquals("Please enter OTP", sheet.etInput.error?.toString())
+            val otp = Backend.otp(user.id)
+            sheet.etInput.type(if (otp == "1111") "2222" else "1111")
+            click(sheet.btnSubmit)
+            waitForToast("The OTP is invalid.")
+            assertEquals(R.id.verify_bottomsheet, nav.currentDestination?.id)
+            sheet.etInput.type(otp)
             click(sheet.btnSubmit)
             waitFor(R.id.change_password)
             val b = screen<ChangePassword>().viewDataBinding!!
@@ -269,6 +282,21 @@ class AccountScreensTest {
             waitForToast("Password changed successfully")
             waitFor(R.id.login)
             assertTrue(canLogIn("ann@example.com", "newpass1"))
+        }
+    }
+
+    @Test
+    fun logInWithGoogleHandsTheAccountToTheSocialLogIn() {
+        app {
+            val activity = host.requireActivity()
+            click(screen<Login>().viewDataBinding!!.gplusButton)
+            // Google's sign-in service is the host's part: its activity's result is handed back as it would hand it
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val account = GoogleSignInAccount.zaa("g-123", null, "bo@example.com", "Bo Ray", "Bo", "Ray", null, 0L, "g-123", emptySet())
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+            // a new social account has no phone number yet: the code routes to the profile to complete it
+            waitFor(R.id.profile_edit)
+            assertEquals("g-123" to "bo@example.com", preferences.loggedInUserDetails!!.social_id to preferences.loggedInUserDetails!!.username)
         }
     }
 

@@ -905,6 +905,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
                     Log.e("Restaurant Responce:::", Gson().toJson(_res.data))
                     myPreferences.saveCurrentRestaurant(_res.data as BusinessRestaurant)
                     restaurant = _res.data as BusinessRestaurant?
+                    viewDataBinding!!.tvRestaurant.text = restaurant!!.restaurant_name
                     fetchCategoryAndMenus()
                 }
                 Status.ERROR -> {

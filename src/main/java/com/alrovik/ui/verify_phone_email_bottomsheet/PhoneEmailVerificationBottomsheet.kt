@@ -13,8 +13,8 @@ import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Forgot password (type "email", fromForgotPassword): finds the account by e-mail, then opens the
- * new-password sheet for it. From the profile: sends an OTP to the phone or e-mail ("type"), checks
+ * Forgot password (type "email", fromForgotPassword): finds the account by e-mail, which sends a code
+ * to it, checks that code, then opens the new-password sheet for it. From the profile: sends an OTP to the phone or e-mail ("type"), checks
  * it and posts the "phone_email_verify" result the profile screen listens for.
  */
 @AndroidEntryPoint(BaseBottomSheet::class)
@@ -25,6 +25,8 @@ class PhoneEmailVerificationBottomsheet :
     private val verifyViewModel: PhoneEmailVerificationBottomsheetViewModel by viewModels()
     private var fromForgotPassword = false
     private var type = ""
+    // the account found by the forgot-password e-mail; its code is asked for next
+    private var resetUserId: String? = null
 
     override fun getBindingVariable(): Int = 52
 
@@ -58,8 +60,24 @@ class PhoneEmailVerificationBottomsheet :
                 Status.LOADING -> progressDialog.show()
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
+                    resetUserId = it.data!!.id.toString()
+                    viewDataBinding!!.tvMessage.text = "Enter the code we sent to " + viewDataBinding!!.etInput.text.toString().trim()
+                    viewDataBinding!!.etInput.hint = "OTP"
+                    viewDataBinding!!.etInput.setText("")
+                }
+                Status.ERROR -> {
+                    progressDialog.dismiss()
+                    showToast(it.message, requireActivity())
+                }
+            }
+        }
+        verifyViewModel.lvVerifyEmailOtp.observe(this) {
+            when (it.status) {
+                Status.LOADING -> progressDialog.show()
+                Status.SUCCESS -> {
+                    progressDialog.dismiss()
                     findNavController().navigate(
-                        PhoneEmailVerificationBottomsheetDirections.verifyToChangePassword(it.data!!.id.toString(), true)
+                        PhoneEmailVerificationBottomsheetDirections.verifyToChangePassword(resetUserId!!, true)
                     )
                 }
                 Status.ERROR -> {
@@ -90,7 +108,7 @@ class PhoneEmailVerificationBottomsheet :
     private fun submit() {
         val text = viewDataBinding!!.etInput.text.toString().trim()
         viewDataBinding!!.etInput.error = null
-        if (fromForgotPassword) {
+        if (fromForgotPassword && resetUserId == null) {
             if (!Validators.isEmail(text)) {
                 viewDataBinding!!.etInput.error = "Please enter valid email"
                 return
@@ -101,7 +119,8 @@ class PhoneEmailVerificationBottomsheet :
                 viewDataBinding!!.etInput.error = "Please enter OTP"
                 return
             }
-            verifyViewModel.executeVerifyOtp(requireArguments().getInt("customer_id").toString(), type, text)
+            if (fromForgotPassword) verifyViewModel.executeVerifyEmailOtp(resetUserId!!, text)
+            else verifyViewModel.executeVerifyOtp(requireArguments().getInt("customer_id").toString(), type, text)
         }
     }
 }

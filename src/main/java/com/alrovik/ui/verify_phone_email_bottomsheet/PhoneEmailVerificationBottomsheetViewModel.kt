@@ -50,4 +50,16 @@ class PhoneEmailVerificationBottomsheetViewModel @Inject constructor(private val
     val lvVerifyOtp: LiveData<Resource<JSONObject>> = _tagVerifyOtp.switchMap {
         profileRepo.callVerifyOtp(_id.value!!, _type.value!!, _otp.value!!)
     }
+
+    private val _tagVerifyEmailOtp = MutableLiveData<Boolean>()
+
+    fun executeVerifyEmailOtp(id: String, otp: String) {
+        _id.value = id
+        _otp.value = otp
+        _tagVerifyEmailOtp.value = true
+    }
+
+    val lvVerifyEmailOtp: LiveData<Resource<UserDetails>> = _tagVerifyEmailOtp.switchMap {
+        profileRepo.callVerifyEmailOtp(_id.value!!, "email", _otp.value!!)
+    }
 }

@@ -1,9 +1,11 @@
 package com.alrovik.ui.cart
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
+import com.airbnb.lottie.LottieAnimationView
 import com.alrovik.AppHost
 import com.alrovik.R
 import com.alrovik.data.model.Address
@@ -13,6 +15,7 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.stub.backend.Backend
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.main.MainActivity
+import com.alrovik.ui.payment.Payment
 import com.alrovik.ui.timeslot.TimeSlotsBottomsheet
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -25,10 +28,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlin.concurrent.thread
 
 /** The cart screen against the stand-in backend (a seed whose restaurant is open all day). */
@@ -68,8 +74,8 @@ class CartCheckoutTest {
         cart(bread(2), drink(1))
         onCart { screen, texts ->
             // subtotal 8.50, flat service charge 0.50, bag surcharge 0.10, first order offer 10% -0.85
+            screen.waitForTotal("Total: £8.25")
             assertTrue(texts().containsAll(listOf("Garlic Bread", "£7.00", "Soft Drink", "£1.50", "£8.50", "Bag", "£0.10", "-£0.85")))
-            assertEquals("Total: £8.25", screen.binding.tvOrderTotal.text.toString())
             assertEquals("Chocolate Brownie", screen.rowTexts().last { it != "Add" && !it.startsWith("£") })
         }
     }
@@ -112,8 +118,12 @@ class CartCheckoutTest {
         cart(bread(6))
         onCart { screen, texts ->
             // 21.00 + delivery 2.50 + service 0.50 - offer 2.10 + bag 0.10
-            assertEquals("Total: £22.00", screen.binding.tvOrderTotal.text.toString())
+            screen.waitForTotal("Total: £22.00")
             assertTrue(texts().containsAll(listOf("1, The Mall", "£2.50", "-£2.10")))
+            // the delivery address's marker on the map, the camera on it
+            assertTrue(AppHost.idleUntil { screen.m != null })
+            assertEquals("1, The Mall", screen.m!!.title)
+            assertTrue(texts().contains("1, The Mall (51.501009, -0.141588)\ncamera (51.501009, -0.141588) zoom 15.0"))
             screen.binding.rb2.performClick()
             screen.waitForTotal("Total: £24.00")
             screen.binding.cbCharity.performClick()
@@ -130,11 +140,11 @@ class CartCheckoutTest {
     fun promoCodeNeedsItsMinimumOrderThenReplacesTheOfferUntilRemoved() {
         cart(bread(5))
         onCart { screen, _ ->
-            assertEquals("Total: £16.35", screen.binding.tvOrderTotal.text.toString())
+            screen.waitForTotal("Total: £16.35")
             screen.applyPromo("SAVE5")
             AppHost.idleUntil { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("Minimum order value is £20.0", ShadowToast.getTextOfLatestToast())
-            assertEquals("Total: £16.35", screen.binding.tvOrderTotal.text.toString())
+            screen.waitForTotal("Total: £16.35")
 
             screen.row("Garlic Bread").findViewById<View>(R.id.tvPlus).performClick()
             screen.waitForTotal("Total: £19.50")
@@ -166,6 +176,48 @@ class CartCheckoutTest {
         }
     }
 
+    @Test
+    fun placingTheOrderPaysWithASavedCardAndTheOrderReachesTheServer() {
+        post("alrovik/cards", "customer_id=${user.id}&stripe_token_id=pm_ann_visa&card_brand=visa&card_number=4242424242424242")
+        preferences.saveCurrentAddress(Address().apply {
+            id = 1; flat_no = "1"; address = "The Mall"; zipcode = "SW1A 1AA"; latitude = "51.5"; longitude = "-0.14"
+            deliverable = true; deliveryCharge = 2.5F
+        })
+        cart(bread(4))
+        onCart { screen, _ ->
+            // 14.00 + delivery 2.50 + service 0.50 - offer 1.40 + bag 0.10
+            screen.waitForTotal("Total: £15.70")
+            screen.binding.llPlaceOrder.performClick()
+            val host = screen.requireParentFragment() as NavHostFragment
+            AppHost.idleUntil { (host.childFragmentManager.primaryNavigationFragment as? Payment)?.viewDataBinding?.rgPaymentMethod?.childCount == 2 }
+            val payment = host.childFragmentManager.primaryNavigationFragment as Payment
+            assertEquals("Total: £15.70", payment.viewDataBinding!!.tvTotal.text.toString())
+            payment.viewDataBinding!!.rgPaymentMethod.check(1)
+            payment.viewDataBinding!!.btnPay.performClick()
+            AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            // Robolectric leaves a dialog's window invisible, so its order-placed animation is made visible to run
+            val animation = ShadowDialog.getLatestDialog().findViewById<LottieAnimationView>(R.id.animation_view)
+            assertTrue(AppHost.idleUntil { animation.drawable != null })
+            animation.drawable.setVisible(true, false)
+            val end = System.currentTimeMillis() + 15000
+            while (host.navController.currentDestination?.id != R.id.track_order && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            assertEquals(R.id.track_order, host.navController.currentDestination?.id)
+            val order = JsonParser.parseString(get("alrovik/orders?customer_id=${user.id}&nopaginate=1")).asJsonArray.single().asJsonObject
+            assertEquals(payment.orderId, order["id"].asString)
+            assertEquals("P", order["payment_status"].asString)
+            assertEquals("delivery", order["order_type"].asString)
+            assertEquals("15.70", order["order_grand_total"].asString)
+            assertEquals("1, The Mall,SW1A 1AA", order["flat_no"].asString + ", " + order["address"].asString)
+            assertTrue(order["delivery_date"].asString.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
+            val line = order["cart_view"].asJsonArray.single().asJsonObject
+            assertEquals("Garlic Bread" to 4, line["menu_name"].asString to line["quantity"].asInt)
+            assertEquals(emptyList<CartItem>(), rows())
+        }
+    }
+
     private fun bread(n: Int) = CartItem(menu_id = 101, res_id = 1, menu_name = "Garlic Bread", menu_price = 3.5F, quantity = n, total = 3.5F * n)
     private fun drink(n: Int) = CartItem(menu_id = 103, res_id = 1, menu_name = "Soft Drink", menu_price = 1.5F, quantity = n, total = 1.5F * n)
     private fun rows(): List<CartItem> { var all = listOf<CartItem>(); thread { all = cartDao.getAll() }.join(); return all }
@@ -189,11 +241,22 @@ class CartCheckoutTest {
     }
 
     /** The user's cart lines on the server: menu id to quantity. */
-    private fun serverCart(): Map<String, Int> {
-        val connection = URL(baseUrl + "alrovik/cart").openConnection() as HttpURLConnection
+    private fun serverCart(): Map<String, Int> = JsonParser.parseString(get("alrovik/cart")).asJsonArray
+        .associate { it.asJsonObject["menu_id"].asString to it.asJsonObject["quantity"].asInt }
+
+    private fun get(path: String): String {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Bearer ${user.token}")
-        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonArray
-            .associate { it.asJsonObject["menu_id"].asString to it.asJsonObject["quantity"].asInt }
+        return connection.inputStream.reader().readText()
+    }
+
+    private fun post(path: String, form: String): String {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        if (::user.isInitialized) connection.setRequestProperty("Authorization", "Bearer ${user.token}")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        return connection.inputStream.reader().readText()
     }
 
     private fun cart(vararg items: CartItem) = thread { cartDao.nukeTable(); cartDao.insertAll(*items) }.join()
@@ -214,13 +277,6 @@ class CartCheckoutTest {
         }
     }
 
-    private fun signUp(): UserDetails {
-        val connection = URL(baseUrl + "alrovik/users/signup").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use {
-            it.write("username=ann@example.com&password=secret1&first_name=Ann&last_name=Lee&phone_number=07000000000".toByteArray())
-        }
-        return Gson().fromJson(connection.inputStream.reader().readText(), UserDetails::class.java)
-    }
+    private fun signUp(): UserDetails = Gson().fromJson(post("alrovik/users/signup",
+        "username=ann@example.com&password=secret1&first_name=Ann&last_name=Lee&phone_number=07000000000"), UserDetails::class.java)
 }

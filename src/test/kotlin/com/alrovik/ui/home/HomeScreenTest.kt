@@ -74,6 +74,15 @@ class HomeScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h640dp")
+    fun scrollingPastTheAllergensCollapsesTheHeaderToTheRestaurantsName() = home { _, home, _ ->
+        val b = home.viewDataBinding!!
+        b.rvMenu.scrollBy(0, 3000)
+        assertTrue(AppHost.idleUntil { b.tvRestaurant.visibility == View.VISIBLE })
+        assertEquals(listOf("Alrovik Kitchen", View.GONE), listOf(b.tvRestaurant.text.toString(), b.ivRestaurant.visibility))
+    }
+
+    @Test
     fun searchingTheMenuKeepsTheMatchingItemsUnderTheirCategory() = home { _, home, _ ->
         val b = home.viewDataBinding!!
         b.etSearch.setText("PEP")

@@ -48,8 +48,13 @@ class AccountRepoTest : BackendRepoTest() {
         assertEquals("The current password is incorrect.", profile.callChangePassword(id, "newpass1", "nope").error())
         profile.callChangePassword(id, "newpass1", "secret1").ok<Any>()
         LoginRepo(apiHelper).performUserLogin("ann@example.com", "newpass1", "d").ok<UserDetails>()
-        // forgot-password flow: the user is found by email, then the password is set without the current one
-        assertEquals(id, profile.callForgetPassword("ann@example.com").ok<UserDetails>().id.toString())
+        // forgot-password flow: the user is found by email and sent a code; only once it is checked is the
+        // password set without the current one
+        assertEquals("The current password is required.", profile.callChangePassword(id, "third333", null).error())
+        val found = profile.callForgetPassword("ann@example.com").ok<UserDetails>()
+        assertEquals(id to null, found.id.toString() to found.token)
+        assertEquals("The current password is required.", profile.callChangePassword(id, "third333", null).error())
+        profile.callVerifyEmailOtp(id, "email", Backend.otp(id.toInt())).ok<UserDetails>()
         profile.callChangePassword(id, "third333", null).ok<Any>()
         LoginRepo(apiHelper).performUserLogin("ann@example.com", "third333", "d").ok<UserDetails>()
 

@@ -28,14 +28,13 @@ final class AccountApi {
         route("POST", "alrovik/users/forgot-password-direct", r -> {
             JsonObject u = byUsername(r.need("email"));
             if (u == null) throw new ApiError(404, "We can't find a user with that email address.");
-            return view(u, st().issueToken(u));
+            sendOtp(u);
+            u.addProperty("reset", "requested");
+            return view(u, null);
         });
         route("GET", "alrovik/users/me", r -> view(r.user(), null));
         route("GET", "alrovik/users/send-otp", r -> {
-            JsonObject u = r.user();
-            String otp = String.format("%04d", RANDOM.nextInt(10000));
-            u.addProperty("otp", otp);
-            System.out.println("OTP for user " + s(u, "id") + " (" + s(u, "username") + "): " + otp);
+            sendOtp(r.user());
             return obj("message", "OTP sent.");
         });
         route("POST", "alrovik/users/{id}/verify-otp", r -> {
@@ -48,6 +47,8 @@ final class AccountApi {
             String type = r.p("verify_type", "email");
             if (!type.equalsIgnoreCase("phone")) u.addProperty("email_verify", "true");
             if (!type.equalsIgnoreCase("email")) u.addProperty("phone_verify", "true");
+            // a forgot-password code, once checked, allows one new password without the current one
+            if (u.has("reset")) u.addProperty("reset", "verified");
             return view(u, null);
         });
         route("POST", "alrovik/users/{id}", AccountApi::update);
@@ -61,6 +62,8 @@ final class AccountApi {
             JsonObject u = st().user(r.p("userid"));
             String current = r.p("current_password");
             if (current != null && !current.equals(s(u, "password"))) throw new ApiError(422, "The current password is incorrect.");
+            if (current == null && !"verified".equals(s(u, "reset"))) throw new ApiError(422, "The current password is required.");
+            u.remove("reset");
             u.addProperty("password", password(r));
             return obj("message", "Password changed.");
         });
@@ -195,6 +198,12 @@ final class AccountApi {
         st().insert("users", u);
         u.addProperty("referral_code", "ALR" + (1000 + i(u, "id")));
         return u;
+    }
+
+    private static void sendOtp(JsonObject u) {
+        String otp = String.format("%04d", RANDOM.nextInt(10000));
+        u.addProperty("otp", otp);
+        System.out.println("OTP for user " + s(u, "id") + " (" + s(u, "username") + "): " + otp);
     }
 
     private static JsonObject checkOtp(Req r, String otp) {
