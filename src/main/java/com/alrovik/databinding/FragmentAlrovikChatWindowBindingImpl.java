@@ -1,13 +1,44 @@
 package com.alrovik.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alrovik.R;
 
 public class FragmentAlrovikChatWindowBindingImpl extends FragmentAlrovikChatWindowBinding {
 
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rvMessages, 1);
+        sViewsWithIds.put(R.id.tvAttachment, 2);
+        sViewsWithIds.put(R.id.tvAttach, 3);
+        sViewsWithIds.put(R.id.etMessage, 4);
+        sViewsWithIds.put(R.id.tvSend, 5);
+        sViewsWithIds.put(R.id.llOptions, 6);
+        sViewsWithIds.put(R.id.tvAnswer, 7);
+        sViewsWithIds.put(R.id.tvAskOrder, 8);
+        sViewsWithIds.put(R.id.tvOrder, 9);
+    }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentAlrovikChatWindowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    }
+    private FragmentAlrovikChatWindowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (RecyclerView) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (EditText) bindings[4]
+            , (TextView) bindings[5]
+            , (LinearLayout) bindings[6]
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            , (TextView) bindings[9]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,3 +1,9 @@
 package com.alrovik.data.model
 
-class ChatMainQuestion
+/** A preset chat question; one without an answer of its own leads to the questions under it (parent_id). */
+class ChatMainQuestion {
+    var id: Int = 0
+    var parent_id: String? = null
+    var question: String? = null
+    var answer: String? = null
+}

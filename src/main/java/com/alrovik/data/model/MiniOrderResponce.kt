@@ -1,3 +1,6 @@
 package com.alrovik.data.model
 
-class MiniOrderResponce
+/** A page of the customer's orders in short form (id, type, status). */
+class MiniOrderResponce {
+    var data: ArrayList<OrderHistory>? = null
+}

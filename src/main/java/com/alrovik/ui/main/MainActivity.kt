@@ -157,6 +157,8 @@ open class MainActivity : Hilt_MainActivity() {
 
     private fun initNavigationGraph() {
         rlToolbar = findViewById(R.id.rlToolbar)
+        // looked up here as well: a push's destination is navigated to below, before initViews runs
+        tvScreenTitle = findViewById(R.id.tvScreenTitle)
         bottomNavigationView = findViewById(R.id.bottomNavigationView)
         // The graph is set here rather than from the layout so the launch intent's extras reach
         // the start destination as its arguments.
