@@ -1,13 +1,25 @@
 package com.alrovik.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import com.alrovik.R;
 
 public class FragmentReferralHistoryBindingImpl extends FragmentReferralHistoryBinding {
 
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.llReferrals, 1);
+    }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentReferralHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+    private FragmentReferralHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[1]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

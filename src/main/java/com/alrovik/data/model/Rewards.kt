@@ -6,4 +6,6 @@ class Rewards {
     var reward_percentage: Float = 0F
     var reward_point: Float = 0F
     var reward_option: String? = null
+    /** The signed-in user's points. */
+    var total: Float = 0F
 }

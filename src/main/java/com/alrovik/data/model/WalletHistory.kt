@@ -1,3 +1,7 @@
 package com.alrovik.data.model
 
-class WalletHistory
+class WalletHistory {
+    var purpose: String? = null
+    var transation_type: String? = null
+    var amount: Float = 0F
+}

@@ -265,6 +265,14 @@ class ProfileRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(apiHe
         }
     }
 
+    /** The users who signed up with this user's referral code. */
+    fun callGetReferralsHistory() = liveData(Dispatchers.IO) {
+        emit(Resource.loading(null))
+        val responseData = getResult { apiHelper.callGetReferralsHistory("1") }
+        if (responseData.status == Status.SUCCESS) emit(Resource.success(responseData.data))
+        else emit(Resource.error(responseData.message.toNonNullString(), responseData.data, responseData.code))
+    }
+
     fun callForgetPassword(username: String) = liveData(Dispatchers.IO) {
         try {
             emit(Resource.loading(null))
