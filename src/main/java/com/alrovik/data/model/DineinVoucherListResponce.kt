@@ -1,3 +1,6 @@
 package com.alrovik.data.model
 
-class DineinVoucherListResponce
+/** The restaurant's vouchers for one order type (GET epos/vouchers). */
+class DineinVoucherListResponce {
+    var data: ArrayList<RestaurantVoucher>? = null
+}

@@ -8,6 +8,7 @@ import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessRestaurant
 import com.alrovik.data.model.DefaultInstructions
+import com.alrovik.data.model.DineinVoucherListResponce
 import com.alrovik.data.model.MenuItemNew
 import com.alrovik.data.model.OfferCheckOrder
 import com.alrovik.data.model.RestaurantVoucher
@@ -285,4 +286,18 @@ class CartRepo @Inject constructor(
         }
     }
 
+    /** The vouchers valid today for the order type; "disabled" 0 leaves out switched-off ones. */
+    fun callGetVouchers(
+        customerId: String,
+        orderType: String,
+        date: String,
+        businessId: String
+    ): LiveData<Event<Resource<DineinVoucherListResponce>>> {
+        return liveData(Dispatchers.IO) {
+            emit(Event(Resource.loading(null)))
+            val result = getResult { apiHelper.getDineInVoucher(customerId, "0", orderType, date, date, businessId) }
+            if (result.status == Status.SUCCESS) emit(Event(Resource.success(result.data)))
+            else emit(Event(Resource.error<DineinVoucherListResponce>(result.message.toNonNullString(), result.data, result.code)))
+        }
+    }
 }

@@ -226,6 +226,7 @@ final class ShopApi {
             }
         }
         JsonArray applied = new JsonArray(), eligible = new JsonArray(), products = new JsonArray();
+        int toPick = 0;                             // free products the customer may pick from the eligible offers
         for (String list : new String[]{"product_offers", "day_product_offers"})
             for (JsonElement e : offers.getAsJsonArray(list)) {
                 JsonObject o = e.getAsJsonObject();
@@ -250,12 +251,13 @@ final class ShopApi {
                         "quantity", i(o, "offer_qty"), "checked", false);
                 eligible.add(p);
                 products.add(p);
+                toPick += i(o, "offer_qty");
             }
         JsonObject rewards = st().seed.getAsJsonObject("rewards");
         double redeem = i(rewards, "value_type") == 1 ? sub * d(rewards, "reward_percentage") / 100 : d(rewards, "reward_point");
         return obj("order_type", type, "restaurant_id", s(st().restaurant, "id"), "order_sub_total", sub,
                 "offer_amount", round(bestAmount), "offer_percentage", bestPct,
-                "offerQuantity", applied.size() + eligible.size(), "applied_offers", applied, "eligible_offers", eligible,
+                "offerQuantity", toPick, "applied_offers", applied, "eligible_offers", eligible,
                 "products", products, "order_point", round(sub * d(rewards, "earn_percentage") / 100),
                 "rewardPoint", round(redeem), "rewardPercentage", d(rewards, "reward_percentage"));
     }

@@ -1,0 +1,5 @@
+package com.alrovik.ui.free_item
+
+interface FreeItemNavigator {
+    fun btnConfirmClick()
+}

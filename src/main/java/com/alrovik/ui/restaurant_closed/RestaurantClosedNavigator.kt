@@ -1,0 +1,5 @@
+package com.alrovik.ui.restaurant_closed
+
+interface RestaurantClosedNavigator {
+    fun btnOkClick()
+}
