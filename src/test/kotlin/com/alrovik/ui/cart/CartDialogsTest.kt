@@ -39,7 +39,11 @@ import kotlin.concurrent.thread
 class CartDialogsTest {
 
     @After
-    fun tearDown() = Backend.stop()
+    fun tearDown() {
+        Backend.stop()
+        // the cart keeps the chosen offer in its companion; later tests start without it
+        CartCheckout.priceOffer = null
+    }
 
     @Test
     fun closedDialogKeepsHomeButTakesTheCartBack() {
