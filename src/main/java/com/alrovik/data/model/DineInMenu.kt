@@ -1,3 +1,8 @@
 package com.alrovik.data.model
 
-class DineInMenu
+class DineInMenu {
+    var id: Int = 0
+    var category_id: Int = 0
+    var name: String? = null
+    var price: Float = 0F
+}

@@ -1,3 +1,7 @@
 package com.alrovik.data.model
 
-class ProductAddons
+class ProductAddons {
+    var id: Int = 0
+    var name: String? = null
+    var price: Float = 0F
+}

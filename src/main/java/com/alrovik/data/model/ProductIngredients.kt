@@ -1,3 +1,6 @@
 package com.alrovik.data.model
 
-class ProductIngredients
+class ProductIngredients {
+    var id: Int = 0
+    var name: String? = null
+}

@@ -1,3 +1,8 @@
 package com.alrovik.data.model
 
-class Tables
+class Tables {
+    var id: Int = 0
+    var table_name: String? = null
+    var capacity: Int = 0
+    var table_status_id: Int = 0
+}

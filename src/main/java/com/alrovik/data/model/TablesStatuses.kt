@@ -1,3 +1,6 @@
 package com.alrovik.data.model
 
-class TablesStatuses
+class TablesStatuses {
+    var id: Int = 0
+    var name: String? = null
+}

@@ -255,7 +255,8 @@ open class MainActivity : Hilt_MainActivity() {
         if (!isNullOrEmpty(destination) && destination!!.equals("orderView", ignoreCase = true)) {
             val btn = Bundle()
             btn.putString("orderId", order_id)
-            navController.navigate(R.id.order_receipt, btn)
+            // a dinein push (is_dinein) opens the dine-in order view
+            navController.navigate(if (intent.getBooleanExtra("is_dinein", false)) R.id.dine_in_orderview else R.id.order_receipt, btn)
         }
         else if (!isNullOrEmpty(destination) && destination!!.equals("trackOrder", ignoreCase = true)) {
             val btn = Bundle()

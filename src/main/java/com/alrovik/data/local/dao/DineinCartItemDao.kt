@@ -2,6 +2,7 @@ package com.alrovik.data.local.dao
 
 import androidx.room.Dao
 import androidx.room.Entity
+import androidx.room.Insert
 import androidx.room.PrimaryKey
 import androidx.room.Query
 import com.alrovik.data.model.CartSummary
@@ -12,6 +13,11 @@ class DineinCartItem(
     @PrimaryKey(autoGenerate = true) var id: Int = 0,
     var quantity: Int = 0,
     var total: Float = 0F,
+    var product_id: Int = 0,
+    var name: String? = null,
+    // the chosen add-ons' ids, comma separated, and their names
+    var addon_ids: String = "",
+    var addon_names: String = "",
 )
 
 @Dao
@@ -19,4 +25,13 @@ interface DineinCartItemDao {
 
     @get:Query("SELECT COUNT(*) AS items, IFNULL(SUM(total), 0) AS total FROM DineinCartItem")
     val cartSummary: CartSummary?
+
+    @Query("SELECT * FROM DineinCartItem")
+    fun getAll(): List<DineinCartItem>
+
+    @Insert
+    fun insertAll(vararg items: DineinCartItem)
+
+    @Query("DELETE FROM DineinCartItem")
+    fun nukeTable()
 }

@@ -150,7 +150,7 @@ final class EposApi {
         return o;
     }
 
-    /** Records a payment against an order; paid in full closes the order and frees its table. Items sent here update the order. */
+    /** Records a payment against an order; paid in full (less its promo discount) closes the order and frees its table. Items sent here update the order. */
     private static Object pay(Req r) {
         JsonObject o = st().get("dineorders", r.need("order_id"), "Order");
         if (r.p("amount") == null && r.p("items") != null) { saveOrder(r, o); return obj("message", "Order updated."); }
@@ -161,7 +161,7 @@ final class EposApi {
         r.params.forEach(p::addProperty);
         st().insert("dinepayments", p);
         o.addProperty("paid_amount", round(d(o, "paid_amount") + amount));
-        if (d(o, "paid_amount") + 0.001 >= d(o, "total")) {
+        if (d(o, "paid_amount") + d(o, "discount") + 0.001 >= d(o, "total")) {
             o.addProperty("status", "paid");
             o.addProperty("payment_status", "P");
             setTableStatus(table(s(o, "table_id")), s(dine(), "available_status_id"));

@@ -99,7 +99,8 @@ final class ShopApi {
             return array(out);
         });
         route("POST", "alrovik/reviews", r -> {
-            JsonObject order = st().get("orders", r.need("order_id"), "Order");
+            // a dine-in order (order_type "dinein") is one of the table orders
+            JsonObject order = st().get("dinein".equals(r.p("order_type")) ? "dineorders" : "orders", r.need("order_id"), "Order");
             JsonObject u = st().user(r.need("customer_id"));
             if (!s(order, "customer_id").equals(s(u, "id"))) throw new ApiError(403, "This order is not yours.");
             if (order.has("reviews") && !order.get("reviews").isJsonNull()) throw new ApiError(422, "This order has been reviewed already.");
