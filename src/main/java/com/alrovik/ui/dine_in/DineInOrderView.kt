@@ -8,6 +8,7 @@ import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.model.CreatedOrder
 import com.alrovik.data.model.DineinPaymentMethods
+import com.alrovik.data.model.SavedCard
 import com.alrovik.data.model.TablesStatuses
 import com.alrovik.databinding.FragmentDineinOrderReceiptBinding
 import com.alrovik.ui.base.Application
@@ -17,9 +18,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
 
 /**
- * A dine-in order (argument orderId; a push gives no more): its table, lines and total; while unpaid it is paid with one
- * of the site's payment methods (a card through a payment intent first) and the table is freed; once paid it can
- * be rated.
+ * A dine-in order (argument orderId; a push gives no more): its table, lines and total. While unpaid it is paid
+ * with one of the site's payment methods (a card through a payment intent with the wallet's card first) and the
+ * table is freed; once paid it can be rated.
  */
 @AndroidEntryPoint(BaseFragment::class)
 class DineInOrderView : Hilt_DineInOrderView<FragmentDineinOrderReceiptBinding, DineInViewModel>(), DineInNavigator {
@@ -96,8 +97,16 @@ class DineInOrderView : Hilt_DineInOrderView<FragmentDineinOrderReceiptBinding, 
         }
         val amount = Application.format(amountDue(order))
         if (method.type.equals("card", ignoreCase = true)) {
-            observeCall<Any>(dineInViewModel.paymentIntent(restaurantId, DineInViewModel.customerId(myPreferences), amount), progressDialog) {
-                payOrder(order, method, amount)
+            // a card pays with the wallet's saved card through a payment intent first
+            val customerId = DineInViewModel.customerId(myPreferences)
+            observeCall<ArrayList<SavedCard>>(dineInViewModel.cards(customerId), progressDialog) { cards ->
+                if (cards.isEmpty()) {
+                    showToast("Please add a card to your wallet first", activity)
+                } else {
+                    observeCall<Any>(dineInViewModel.paymentIntent(restaurantId, customerId, cards[0].stripe_token_id.toString(), amount), progressDialog) {
+                        payOrder(order, method, amount)
+                    }
+                }
             }
         } else {
             payOrder(order, method, amount)

@@ -10,6 +10,7 @@ import com.alrovik.data.local.my_preferences.MyPreferences
 import com.alrovik.data.model.DineinPaymentMethods
 import com.alrovik.data.model.DineinSiteSettings
 import com.alrovik.data.network.repo.DineInRepo
+import com.alrovik.data.network.repo.WalletRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
 import com.alrovik.utils.showToast
@@ -18,11 +19,12 @@ import kotlinx.coroutines.Dispatchers
 import javax.inject.Inject
 
 /**
- * The dine-in calls (DineInRepo, epos/): scan, tables, menu and add-ons, the table's order, payment and rating.
+ * The dine-in calls (DineInRepo, epos/): scan, tables, menu and add-ons, the table's order, payment (with the
+ * wallet's saved card) and rating.
  * Each call starts a new request when its LiveData is observed. Every epos call is scoped by the business id.
  */
 @HiltViewModel
-class DineInViewModel @Inject constructor(private val repo: DineInRepo) : BaseViewModel<DineInNavigator>() {
+class DineInViewModel @Inject constructor(private val repo: DineInRepo, private val walletRepo: WalletRepo) : BaseViewModel<DineInNavigator>() {
 
     fun restaurant(customerId: String, qrCode: String, biz: String) = repo.callDineinRestaurantsDetails(customerId, qrCode, null, biz)
     fun siteSettings(biz: String) = repo.callDineinSiteSettings("1", biz)
@@ -40,8 +42,9 @@ class DineInViewModel @Inject constructor(private val repo: DineInRepo) : BaseVi
     fun createOrder(params: HashMap<String, String>, biz: String) = repo.callCreateOrder("epos/orders", params, biz)
     fun updateOrder(params: HashMap<String, String>, biz: String) = repo.callUpdateOrderItem(params, biz)
     fun orderView(id: String, biz: String) = repo.callGetDineInOrderView(id, biz)
-    fun paymentIntent(restaurantId: String, customerId: String, amount: String) =
-        repo.callCreatePaymentIntent(restaurantId, customerId, "", "", "dinein", amount)
+    fun cards(customerId: String) = walletRepo.getCards(customerId, "1")
+    fun paymentIntent(restaurantId: String, customerId: String, cardToken: String, amount: String) =
+        repo.callCreatePaymentIntent(restaurantId, customerId, cardToken, "", "dinein", amount)
     fun payOrder(params: HashMap<String, String>, biz: String) = repo.callPayOrder(params, biz)
     fun freeTable(tableId: String, biz: String, statusId: String) = repo.callChangeTableStatusForPayOrder(tableId, biz, statusId)
     fun sendRatings(orderId: String, restaurantId: String, customerId: String, rating: Int, message: String) =

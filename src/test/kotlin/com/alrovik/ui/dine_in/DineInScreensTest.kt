@@ -181,8 +181,8 @@ class DineInScreensTest : BackendRepoTest() {
             assertEquals("2 x Margherita (Extra cheese)  £19.00", texts(view.llItems).single())
             assertEquals("Please select a payment method", toastAfter(view.tvPay))
             (view.rgPayment.getChildAt(0) as RadioButton).isChecked = true
-            assertEquals("Your card was declined.", toastAfter(view.tvPay))
-            (view.rgPayment.getChildAt(1) as RadioButton).isChecked = true
+            assertEquals("Please add a card to your wallet first", toastAfter(view.tvPay))
+            runBlocking { apiHelper.callSaveCards(hashMapOf("customer_id" to uid, "card_number" to "4242424242424242")) }
             click(view.tvPay)
             assertTrue(AppHost.idleUntil { view.tvStatus.text == "Paid" })
             assertEquals(1, DineInRepo(apiHelper).callDineinTable("1", biz).ok<ArrayList<Tables>>()[1].table_status_id)
