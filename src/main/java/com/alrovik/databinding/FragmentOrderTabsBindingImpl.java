@@ -1,13 +1,28 @@
 package com.alrovik.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import com.alrovik.R;
+import com.google.android.material.tabs.TabLayout;
 
 public class FragmentOrderTabsBindingImpl extends FragmentOrderTabsBinding {
 
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tabLayout, 1);
+        sViewsWithIds.put(R.id.flOrders, 2);
+    }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentOrderTabsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+    private FragmentOrderTabsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (FrameLayout) bindings[2]
+            , (TabLayout) bindings[1]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -375,7 +375,10 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
                                 // null id turns into the text "null".
                                 bundle.putString("resId", selectedOrderHistory?.restaurant?.id.toString())
                                 bundle.putString("res_name", selectedOrderHistory?.restaurant?.restaurant_name.toNonNullString())
-                                requireActivity().supportFragmentManager.setFragmentResult("home", bundle)
+                                // Posted on the main thread: the host's listener navigates.
+                                requireActivity().runOnUiThread {
+                                    requireActivity().supportFragmentManager.setFragmentResult("home", bundle)
+                                }
                             }else{
                                 requireActivity().runOnUiThread {
                                     showEmptyCartDialog(selectedOrderHistory?.restaurant?.restaurant_name.toNonNullString())

@@ -10,7 +10,7 @@
  *
  * Start: java com.alrovik.stub.backend.Backend <port> [seed.json]   (port 0 = a free port)
  * From tests: Backend.start(0) returns the port; Backend.baseUrl(); Backend.stop();
- * Backend.remoteConfig(key, value) changes a remote-config value.
+ * Backend.remoteConfig(key, value) changes a remote-config value; Backend.orderStatus(id, status) an order's status.
  */
 package com.alrovik.stub.backend;
 
@@ -85,6 +85,11 @@ public final class Backend {
     /** Sets a value that GET stub/remote-config serves from now on (e.g. is_in_maintenance). */
     public static void remoteConfig(String key, Object value) {
         synchronized (store) { store.seed.getAsJsonObject("remote_config").add(key, GSON.toJsonTree(value)); }
+    }
+
+    /** Sets an order's status as the restaurant's side would (e.g. "Accepted"). */
+    public static void orderStatus(int orderId, String status) {
+        synchronized (store) { store.get("orders", String.valueOf(orderId), "Order").addProperty("status", status); }
     }
 
     static Store store() { return store; }
