@@ -1,13 +1,28 @@
 package com.alrovik.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alrovik.R;
 
 public class FragmentReservationsBindingImpl extends FragmentReservationsBinding {
 
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rvReservations, 1);
+        sViewsWithIds.put(R.id.tvMessage, 2);
+    }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentReservationsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+    private FragmentReservationsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (RecyclerView) bindings[1]
+            , (TextView) bindings[2]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -1,3 +1,6 @@
 package com.alrovik.data.model
 
-class ReservationHistoryResponce
+/** One page of the user's bookings. */
+class ReservationHistoryResponce {
+    var data: ArrayList<Reservation>? = null
+}
