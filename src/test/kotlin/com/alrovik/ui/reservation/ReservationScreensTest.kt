@@ -13,6 +13,7 @@ import com.alrovik.AppHost
 import com.alrovik.R
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.Reservation
+import com.alrovik.data.model.ReservationHistoryResponce
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.BackendRepoTest
 import com.alrovik.data.network.repo.ReservationRepo
@@ -95,7 +96,7 @@ class ReservationScreensTest : BackendRepoTest() {
     private fun rows(list: Reservations): List<String> = AppHost.visibleTexts(list.viewDataBinding!!.root)
 
     private fun upcoming(): List<Reservation> = repo.callGetUpcomingReservation("${user.id}", "1", "10", "1", "1")
-        .ok<com.alrovik.data.model.ReservationHistoryResponce>().data!!
+        .ok<ReservationHistoryResponce>().data!!
 
     @Test
     fun aTableBookedForASlotAppearsInUpcomingBookings() = app {
