@@ -1,13 +1,28 @@
 package com.alrovik.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.alrovik.R;
 
 public class BottomsheetSelectCardBindingImpl extends BottomsheetSelectCardBinding {
 
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.llCards, 1);
+        sViewsWithIds.put(R.id.tvAddCard, 2);
+    }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public BottomsheetSelectCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+    private BottomsheetSelectCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[1]
+            , (TextView) bindings[2]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -3,6 +3,7 @@ package com.alrovik.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.alrovik.R;
@@ -14,16 +15,18 @@ public class FragmentPaymentMethodBindingImpl extends FragmentPaymentMethodBindi
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tvTotal, 1);
         sViewsWithIds.put(R.id.rgPaymentMethod, 2);
-        sViewsWithIds.put(R.id.btnPay, 3);
+        sViewsWithIds.put(R.id.etPhone, 3);
+        sViewsWithIds.put(R.id.btnPay, 4);
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentPaymentMethodBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private FragmentPaymentMethodBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (Button) bindings[3]
+            , (Button) bindings[4]
+            , (EditText) bindings[3]
             , (RadioGroup) bindings[2]
             , (TextView) bindings[1]);
         root.setTag(null);

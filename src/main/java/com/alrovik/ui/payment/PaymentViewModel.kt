@@ -163,10 +163,6 @@ class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
         _tagUpdateProfile.postValue(true)
     }
 
-    /**
-     * _phone_verify may hold null because executeUpdateProfile accepts String?, and the !! here
-     * then throws.
-     */
     private fun callUpdateProfile(): LiveData<Event<Resource<UserDetails>>> {
         return paymentRepo.callUpdateProfile(
             _id.value!!,
@@ -174,7 +170,7 @@ class PaymentViewModel @Inject constructor(private val paymentRepo: PaymentRepo)
             _last_name.value!!,
             _username.value!!,
             _phone_number.value!!,
-            _phone_verify.value!!
+            _phone_verify.value
         )
     }
 }

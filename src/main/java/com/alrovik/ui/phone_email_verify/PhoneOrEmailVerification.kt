@@ -11,7 +11,7 @@ import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 
-/** Verification after sign-in when the site asks for it: an OTP to the phone (or e-mail, "type"), then home. */
+/** Verification when the site asks for it: an OTP to the phone (or e-mail, "type"), then home after sign-in, or back to payment. */
 @AndroidEntryPoint(BaseFragment::class)
 class PhoneOrEmailVerification :
     Hilt_PhoneOrEmailVerification<FragmentVerifyPhoneEmailBinding, PhoneOrEmailVerificationViewModel>(),
@@ -53,7 +53,10 @@ class PhoneOrEmailVerification :
                 Status.LOADING -> progressDialog.show()
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    findNavController().navigate(PhoneOrEmailVerificationDirections.actionVerifyToHome())
+                    // from sign-in or sign-up (fromAuth) on to home; from payment back to pay
+                    if (requireArguments().getBoolean("fromAuth", true)) {
+                        findNavController().navigate(PhoneOrEmailVerificationDirections.actionVerifyToHome())
+                    } else findNavController().popBackStack()
                 }
                 Status.ERROR -> {
                     progressDialog.dismiss()

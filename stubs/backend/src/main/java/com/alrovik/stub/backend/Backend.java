@@ -46,6 +46,10 @@ public final class Backend {
         ApiError(int code, String message) { super(message); this.code = code; }
     }
 
+    /** An HTML answer (the web payment page); a redirect answers 302 to its location. */
+    record Page(String html) {}
+    record Redirect(String location) {}
+
     private record Route(String method, String[] segs, Handler h) {}
     private static final List<Route> ROUTES = new ArrayList<>();
 
@@ -106,6 +110,8 @@ public final class Backend {
         byte[] out;
         String type = "application/json; charset=utf-8";
         if (body instanceof byte[] b) { out = b; type = "application/octet-stream"; }
+        else if (body instanceof Page p) { out = p.html().getBytes(StandardCharsets.UTF_8); type = "text/html; charset=utf-8"; }
+        else if (body instanceof Redirect d) { out = new byte[0]; code = 302; ex.getResponseHeaders().set("Location", d.location()); }
         else out = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
         ex.getResponseHeaders().set("Content-Type", type);

@@ -20,6 +20,8 @@ import java.util.UUID;
 /** Cards and payment intents (a plain card-processor stand-in), wallet, bookings, chat and order help. */
 final class ServiceApi {
     private static final String[] SECRET = {"card_number", "cvc", "cvv"};
+    /** The card number whose payment intents are always declined (saved like any other card). */
+    static final String DECLINED = "4000000000000002";
 
     private static Store st() { return Backend.store(); }
 
@@ -30,11 +32,32 @@ final class ServiceApi {
             JsonObject c = new JsonObject();
             r.params.forEach((k, v) -> { if (!Arrays.asList(SECRET).contains(k)) c.addProperty(k, v); });
             String number = r.p("card_number", "").replaceAll("\\D", "");
+            if (!number.isEmpty() && !luhn(number)) throw new ApiError(422, "Your card number is invalid.");
             if (number.length() >= 4) c.addProperty("last4", number.substring(number.length() - 4));
+            if (!number.isEmpty()) c.addProperty("card_brand", brand(number));
+            if (number.equals(DECLINED)) c.addProperty("declines", true);
             st().insert("cards", c);
             if (!c.has("stripe_token_id")) c.addProperty("stripe_token_id", "card_stub_" + s(c, "id"));
             return c;
         });
+        route("GET", "alrovik/web-payment", r -> {
+            st().user(r.need("customer_id"));
+            st().checkRestaurant(r.need("res_id"));
+            return new Backend.Page("<html><body><h3>Pay " + r.need("amount") + "</h3><form method=\"post\" action=\"web-payment\">"
+                    + "<input type=\"hidden\" name=\"customer_id\" value=\"" + r.p("customer_id") + "\">"
+                    + "<input type=\"hidden\" name=\"amount\" value=\"" + r.p("amount") + "\">"
+                    + "<button type=\"submit\">Pay</button></form><a href=\"web-payment/return?status=cancelled\">Cancel</a></body></html>");
+        });
+        route("POST", "alrovik/web-payment", r -> {
+            JsonObject u = st().user(r.need("customer_id"));
+            double amount = r.dbl("amount", 0);
+            if (amount <= 0) throw new ApiError(422, "The amount must be greater than 0.");
+            String id = "PAYID-" + UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase();
+            String token = "EC-" + UUID.randomUUID().toString().replace("-", "").substring(0, 17).toUpperCase();
+            st().insert("webpayments", obj("payment_id", id, "token", token, "customer_id", i(u, "id"), "amount", amount));
+            return new Backend.Redirect("web-payment/return?status=approved&paymentId=" + id + "&token=" + token);
+        });
+        route("GET", "alrovik/web-payment/return", r -> new Backend.Page("<html><body>" + r.p("status", "") + "</body></html>"));
         route("DELETE", "alrovik/cards/{cardId}", r -> {
             st().table("cards").remove(i(st().get("cards", r.p("cardId"), "Card"), "id"));
             return obj("message", "Card deleted.");
@@ -165,8 +188,32 @@ final class ServiceApi {
         JsonObject card = null;
         for (JsonObject c : st().where("cards", "customer_id", s(u, "id")))
             if (ref.equals(s(c, "stripe_token_id")) || ref.equals(s(c, "id")) || ref.equals(s(c, "card_id"))) card = c;
-        if (card == null) throw new ApiError(402, "Your card was declined.");
+        if (card == null || b(card, "declines")) throw new ApiError(402, "Your card was declined.");
         return intent(u, r, card);
+    }
+
+    /** An order paid on the web payment page names an approved payment of its customer (paymentID and paymentToken). */
+    static void checkWebPayment(Req r, JsonObject u) {
+        for (JsonObject p : st().where("webpayments", "customer_id", s(u, "id")))
+            if (s(p, "payment_id").equals(r.p("paymentID")) && s(p, "token").equals(r.p("paymentToken"))) return;
+        throw new ApiError(402, "The web payment was not found.");
+    }
+
+    private static boolean luhn(String number) {
+        int sum = 0;
+        for (int k = 0; k < number.length(); k++) {
+            int d = number.charAt(number.length() - 1 - k) - '0';
+            if (k % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return number.length() >= 13 && number.length() <= 19 && sum % 10 == 0;
+    }
+
+    private static String brand(String number) {
+        if (number.startsWith("4")) return "visa";
+        if (number.matches("5[1-5].*|2[2-7].*")) return "mastercard";
+        if (number.matches("3[47].*")) return "amex";
+        return "card";
     }
 
     private static JsonObject intent(JsonObject u, Req r, JsonObject card) {

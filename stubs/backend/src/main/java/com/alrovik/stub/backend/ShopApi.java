@@ -274,6 +274,7 @@ final class ShopApi {
                 throw new ApiError(422, "The restaurant does not deliver to this address.");
         }
         if (!r.p("voucher_code", "").isEmpty()) voucher(r, type);
+        if (!r.p("paymentID", "").isEmpty()) ServiceApi.checkWebPayment(r, u);
         JsonArray view = new JsonArray();
         for (JsonElement e : carts) {
             JsonObject c = e.getAsJsonObject();

@@ -1,0 +1,3 @@
+package com.alrovik.ui.add_card
+
+interface CardNavigator

@@ -1,0 +1,3 @@
+package com.alrovik.ui.payment
+
+interface SelectCardNavigator

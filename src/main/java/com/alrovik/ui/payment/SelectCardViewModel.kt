@@ -1,0 +1,8 @@
+package com.alrovik.ui.payment
+
+import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class SelectCardViewModel @Inject constructor() : BaseViewModel<SelectCardNavigator>()
