@@ -48,6 +48,10 @@ class Credits : Hilt_Credits<FragmentCreditsBinding, CreditViewModel>(), CreditN
         viewDataBinding!!.tvAddCard.setOnClickListener {
             findNavController().navigate(R.id.addcard, bundleOf("from_credit" to true))
         }
+        // the card added from here is taken here, so that no later payment screen picks it up as its choice
+        requireActivity().supportFragmentManager.setFragmentResultListener("add_card", viewLifecycleOwner) { _, _ ->
+            creditViewModel.executeGetCards(customerId)
+        }
     }
 
     private fun loadBalance() {

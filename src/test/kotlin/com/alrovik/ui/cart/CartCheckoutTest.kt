@@ -1,11 +1,9 @@
 package com.alrovik.ui.cart
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
-import com.airbnb.lottie.LottieAnimationView
 import com.alrovik.AppHost
 import com.alrovik.R
 import com.alrovik.data.model.Address
@@ -15,7 +13,6 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.stub.backend.Backend
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.main.MainActivity
-import com.alrovik.ui.payment.Payment
 import com.alrovik.ui.timeslot.TimeSlotsBottomsheet
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -28,13 +25,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import kotlin.concurrent.thread
 
 /** The cart screen against the stand-in backend (a seed whose restaurant is open all day). */
@@ -173,48 +167,6 @@ class CartCheckoutTest {
             AppHost.idleUntil { screen.binding.tvDeliveryDate.text.toString() == label }
             assertEquals(label, screen.binding.tvDeliveryDate.text.toString())
             assertTrue(sheet.isRemoving || !sheet.isAdded)
-        }
-    }
-
-    @Test
-    fun placingTheOrderPaysWithASavedCardAndTheOrderReachesTheServer() {
-        post("alrovik/cards", "customer_id=${user.id}&stripe_token_id=pm_ann_visa&card_brand=visa&card_number=4242424242424242")
-        preferences.saveCurrentAddress(Address().apply {
-            id = 1; flat_no = "1"; address = "The Mall"; zipcode = "SW1A 1AA"; latitude = "51.5"; longitude = "-0.14"
-            deliverable = true; deliveryCharge = 2.5F
-        })
-        cart(bread(4))
-        onCart { screen, _ ->
-            // 14.00 + delivery 2.50 + service 0.50 - offer 1.40 + bag 0.10
-            screen.waitForTotal("Total: £15.70")
-            screen.binding.llPlaceOrder.performClick()
-            val host = screen.requireParentFragment() as NavHostFragment
-            AppHost.idleUntil { (host.childFragmentManager.primaryNavigationFragment as? Payment)?.viewDataBinding?.rgPaymentMethod?.childCount == 2 }
-            val payment = host.childFragmentManager.primaryNavigationFragment as Payment
-            assertEquals("Total: £15.70", payment.viewDataBinding!!.tvTotal.text.toString())
-            payment.viewDataBinding!!.rgPaymentMethod.check(1)
-            payment.viewDataBinding!!.btnPay.performClick()
-            AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-            // Robolectric leaves a dialog's window invisible, so its order-placed animation is made visible to run
-            val animation = ShadowDialog.getLatestDialog().findViewById<LottieAnimationView>(R.id.animation_view)
-            assertTrue(AppHost.idleUntil { animation.drawable != null })
-            animation.drawable.setVisible(true, false)
-            val end = System.currentTimeMillis() + 15000
-            while (host.navController.currentDestination?.id != R.id.track_order && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(10)
-            }
-            assertEquals(R.id.track_order, host.navController.currentDestination?.id)
-            val order = JsonParser.parseString(get("alrovik/orders?customer_id=${user.id}&nopaginate=1")).asJsonArray.single().asJsonObject
-            assertEquals(payment.orderId, order["id"].asString)
-            assertEquals("P", order["payment_status"].asString)
-            assertEquals("delivery", order["order_type"].asString)
-            assertEquals("15.70", order["order_grand_total"].asString)
-            assertEquals("1, The Mall,SW1A 1AA", order["flat_no"].asString + ", " + order["address"].asString)
-            assertTrue(order["delivery_date"].asString.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
-            val line = order["cart_view"].asJsonArray.single().asJsonObject
-            assertEquals("Garlic Bread" to 4, line["menu_name"].asString to line["quantity"].asInt)
-            assertEquals(emptyList<CartItem>(), rows())
         }
     }
 

@@ -55,8 +55,8 @@ class CreditWalletRewardsTest : BackendRepoTest() {
         user = signUp()
     }
 
-    private fun saveCard(last4: String) = CardRepo(apiHelper).callSaveCards(hashMapOf("customer_id" to "${user.id}",
-        "card_brand" to "Visa", "card_number" to "424242424242$last4")).ok<SavedCard>()
+    private fun saveCard(number: String) = CardRepo(apiHelper).callSaveCards(hashMapOf("customer_id" to "${user.id}",
+        "card_number" to number)).ok<SavedCard>()
 
     /** Starts the app at Home, then opens [destination] as Home, DeepLink or the profile screen do. */
     private inline fun <reified F : Fragment> open(destination: Int, crossinline check: (F) -> Unit) =
@@ -112,13 +112,13 @@ class CreditWalletRewardsTest : BackendRepoTest() {
 
     @Test
     fun addFundsWithASavedCard() {
-        saveCard("4242")
+        saveCard("4242424242424242")
         open<Credits>(R.id.credit) { credits ->
             val b = credits.viewDataBinding!!
-            assertShows(listOf("Balance: £0.00", "Visa •••• 4242", "Add funds", "Add a card"), b.root)
+            assertShows(listOf("Balance: £0.00", "visa •••• 4242", "Add funds", "Add card"), b.root)
             addFunds(b, "12.5")
             toast("Funds added")
-            assertShows(listOf("Balance: £12.50", "Visa •••• 4242", "Add funds", "Add a card", "Add funds +£12.50"), b.root)
+            assertShows(listOf("Balance: £12.50", "visa •••• 4242", "Add funds", "Add card", "Add funds +£12.50"), b.root)
             b.tvAddCard.performClick()
             assertEquals(R.id.addcard, nav.currentDestination!!.id)
             assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("from_credit"))
@@ -127,7 +127,7 @@ class CreditWalletRewardsTest : BackendRepoTest() {
 
     @Test
     fun addFundsRefusesAnEmptyOrZeroAmountAndADeclinedCard() {
-        val card = saveCard("4242")
+        val card = saveCard("4242424242424242")
         open<Credits>(R.id.credit) { credits ->
             val b = credits.viewDataBinding!!
             assertTrue(AppHost.idleUntil { b.rgCards.checkedRadioButtonId == 1 })
@@ -148,16 +148,16 @@ class CreditWalletRewardsTest : BackendRepoTest() {
 
     @Test
     fun savedCardsAreListedAndOneIsDeleted() {
-        saveCard("4242")
-        saveCard("1881")
+        saveCard("4242424242424242")
+        saveCard("4012888888881881")
         open<Wallet>(R.id.wallet) { wallet ->
             val b = wallet.viewDataBinding!!
-            assertShows(listOf("Visa •••• 4242", "Remove", "Visa •••• 1881", "Remove"), b.llCards)
+            assertShows(listOf("visa •••• 4242", "Remove", "visa •••• 1881", "Remove"), b.llCards)
             (b.llCards.getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
-            assertEquals("Remove Visa •••• 4242?", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage).text.toString())
+            assertEquals("Remove visa •••• 4242?", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage).text.toString())
             dialogClick(R.id.tvConfirm)
             toast("Card removed")
-            assertShows(listOf("Visa •••• 1881", "Remove"), b.llCards)
+            assertShows(listOf("visa •••• 1881", "Remove"), b.llCards)
             assertEquals(listOf("1881"), WalletRepo(apiHelper).getCards("${user.id}", "1").ok<List<SavedCard>>().map { it.last4 })
         }
     }

@@ -63,6 +63,10 @@ class PaymentTest {
             val order = upcoming.single().asJsonObject
             assertEquals(payment.orderId, order["id"].asString)
             assertEquals("P" to "credit", order["payment_status"].asString to order["payment_method"].asString)
+            // the cart's order reaches the server as the cart priced it
+            assertEquals(listOf("delivery", "15.70"), listOf(order["order_type"].asString, order["order_grand_total"].asString))
+            val line = order["cart_view"].asJsonArray.single().asJsonObject
+            assertEquals("Garlic Bread" to 4, line["menu_name"].asString to line["quantity"].asInt)
             var rows = listOf<CartItem>()
             thread { rows = Application.appDatabase!!.cartDao()!!.getAll() }.join()
             assertEquals(emptyList<CartItem>(), rows)
