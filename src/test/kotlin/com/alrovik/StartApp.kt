@@ -26,7 +26,6 @@ class StartApp {
     @Test
     fun start() {
         println("stand-in backend: " + AppHost.startBackend())
-        AppHost.placeholdersForMissingScreens()
         try {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 scenario.onActivity { activity ->

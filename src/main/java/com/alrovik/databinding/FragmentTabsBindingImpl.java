@@ -1,21 +1,57 @@
 package com.alrovik.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.R;
 
+/** Binds fragment_tabs: views by id. */
 public class FragmentTabsBindingImpl extends FragmentTabsBinding {
 
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tabLayout, 1);
+        sViewsWithIds.put(R.id.viewPager, 2);
+    }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentTabsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+    private FragmentTabsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.tabs.TabLayout) bindings[1]
+            , (androidx.viewpager.widget.ViewPager) bindings[2]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized(this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public void invalidateAll() { synchronized(this) { mDirtyFlags = 0x2L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized(this) { return mDirtyFlags != 0; } }
-    @Override public boolean setVariable(int variableId, Object variable) { return false; }
-    @Override protected void executeBindings() { synchronized(this) { mDirtyFlags = 0; } }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (22 != variableId) return false;
+        setInfoViewModel((com.alrovik.ui.info.InfoViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public void setInfoViewModel(com.alrovik.ui.info.InfoViewModel infoViewModel) {
+        this.mInfoViewModel = infoViewModel;
+        synchronized(this) { mDirtyFlags |= 0x1L; }
+        notifyPropertyChanged(22);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
 }

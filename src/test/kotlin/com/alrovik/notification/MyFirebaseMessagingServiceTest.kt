@@ -37,7 +37,6 @@ class MyFirebaseMessagingServiceTest {
     @Before
     fun setUp() {
         AppHost.startBackend()
-        AppHost.placeholdersForMissingScreens()
         Application.myPreferences!!.saveLoggedInUserDetails(UserDetails().apply { id = 7; first_name = "Ann" })
         LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, intent: Intent) { refreshes.add(intent) }

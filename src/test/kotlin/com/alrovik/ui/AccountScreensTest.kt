@@ -55,7 +55,6 @@ class AccountScreensTest {
     @Before
     fun start() {
         AppHost.startBackend()
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
         // an online device: the screens show their no-internet page on errors otherwise
         val cm = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ConnectivityManager::class.java)

@@ -63,7 +63,6 @@ class AddressScreensTest {
     @Before
     fun start() {
         AppHost.startBackend()
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
     }
 

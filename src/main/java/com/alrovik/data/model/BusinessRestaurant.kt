@@ -35,4 +35,6 @@ class BusinessRestaurant {
     var paypal_minimum_order: Float = 0F
     var card_minimum_order: Float = 0F
     var surcharges: ArrayList<Surcharges> = ArrayList()
+    /** Day name to its "hh:mm-hh:mm" opening periods. */
+    var opening_hours: LinkedHashMap<String, ArrayList<String>>? = null
 }

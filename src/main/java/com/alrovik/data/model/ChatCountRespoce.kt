@@ -1,3 +1,6 @@
 package com.alrovik.data.model
 
-class ChatCountRespoce
+/** The number of unread support-chat messages. */
+class ChatCountRespoce {
+    var count: Int = 0
+}

@@ -17,6 +17,10 @@ class SiteSettings {
     var charity_amount: Float = 0F
     var service_charge: Float = 0F
     var android_version: String? = null
+    /** The site's pages the About screen opens. */
+    var about_url: String? = null
+    var terms_url: String? = null
+    var privacy_url: String? = null
     var created: String? = null
     var updated: String? = null
 

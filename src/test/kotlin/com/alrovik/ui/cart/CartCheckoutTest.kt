@@ -51,7 +51,6 @@ class CartCheckoutTest {
         Backend.start(0, file.path)
         baseUrl = Backend.baseUrl()
         System.setProperty("alrovik.baseUrl", baseUrl)
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
         user = signUp()
         preferences.saveLoggedInUserDetails(user)

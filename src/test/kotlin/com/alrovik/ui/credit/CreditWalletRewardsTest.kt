@@ -46,7 +46,6 @@ class CreditWalletRewardsTest : BackendRepoTest() {
 
     @Before
     fun start() {
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
         preferences.saveCurrentPostcode(Postcode().apply { post_code = "SW1A 1AA"; street = "The Mall"; post_town = "London" })
         val cm = context.getSystemService(ConnectivityManager::class.java)

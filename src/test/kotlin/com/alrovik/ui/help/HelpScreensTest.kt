@@ -40,7 +40,6 @@ class HelpScreensTest {
     @Before
     fun start() {
         AppHost.startBackend()
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
     }
 

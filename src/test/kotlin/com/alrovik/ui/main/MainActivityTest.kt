@@ -34,7 +34,6 @@ class MainActivityTest {
     @Before
     fun setUp() {
         baseUrl = AppHost.startBackend()
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
     }
 

@@ -37,7 +37,6 @@ class StartRoutingTest {
     @Before
     fun setUp() {
         AppHost.startBackend()
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
         // Splash fetches with the default 12-hour interval and the remote-config instance outlives a test:
         // fetch afresh so each test sees the values it sets in the backend.

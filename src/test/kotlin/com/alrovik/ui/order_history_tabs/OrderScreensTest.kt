@@ -44,7 +44,6 @@ class OrderScreensTest : BackendRepoTest() {
 
     @Before
     fun app() {
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
         preferences.saveCurrentPostcode(Postcode().apply { post_code = "SW1A 1AA"; street = "The Mall"; post_town = "London" })
         user = signUp()

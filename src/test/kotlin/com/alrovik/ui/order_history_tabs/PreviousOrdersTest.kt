@@ -38,7 +38,6 @@ class PreviousOrdersTest : BackendRepoTest() {
 
     @Before
     fun app() {
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
         preferences.saveCurrentRestaurant(BusinessRestaurant().apply { id = 1 })
         // yesterday's order, delivered by now

@@ -209,7 +209,6 @@ class PaymentTest {
         Backend.start(0, file.path)
         baseUrl = Backend.baseUrl()
         System.setProperty("alrovik.baseUrl", baseUrl)
-        AppHost.placeholdersForMissingScreens()
         val preferences = Application.myPreferences!!
         preferences.setFirstRun(false)
         user = Gson().fromJson(post("alrovik/users/signup",

@@ -40,7 +40,6 @@ class ReservationScreensTest : BackendRepoTest() {
 
     @Before
     fun signedIn() {
-        AppHost.placeholdersForMissingScreens()
         preferences.setFirstRun(false)
         preferences.saveCurrentPostcode(Postcode().apply { post_code = "SW1A 1AA" })
         user = signUp()

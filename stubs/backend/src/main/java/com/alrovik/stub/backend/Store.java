@@ -158,10 +158,10 @@ final class Store {
         return String.join(",", out);
     }
 
-    /** The restaurant as served: open status now, and delivery to the given postcode (when one is given). */
+    /** The restaurant as served: opening hours, open status now, and delivery to the given postcode (when one is given). */
     JsonObject restaurantView(String postcode) {
         JsonObject r = restaurant.deepCopy();
-        for (String k : new String[]{"opening_hours", "booking_hours", "delivery_postcodes", "qr_code", "slot_minutes",
+        for (String k : new String[]{"booking_hours", "delivery_postcodes", "qr_code", "slot_minutes",
                 "delivery_minutes", "pickup_minutes"}) r.remove(k);
         boolean open = isOpen(LocalDateTime.now());
         r.addProperty("status", open);

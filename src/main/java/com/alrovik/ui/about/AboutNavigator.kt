@@ -1,0 +1,7 @@
+package com.alrovik.ui.about
+
+interface AboutNavigator {
+    fun aboutUsClick()
+    fun termsClick()
+    fun privacyClick()
+}

@@ -1,0 +1,6 @@
+package com.alrovik.ui.feedback
+
+interface FeedbackNavigator {
+    fun subjectClick() {}
+    fun sendClick() {}
+}

@@ -1,0 +1,5 @@
+package com.alrovik.ui.notification
+
+interface NotificationNavigator {
+    fun saveClick() {}
+}
