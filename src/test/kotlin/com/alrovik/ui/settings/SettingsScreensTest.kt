@@ -269,7 +269,7 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun addressBookAddsAndDeletes() = app {
+    fun addressBookAddsEditsAndDeletes() = app {
         open(R.id.address_book)
         val book = screen<AddressBook>()
         val b = book.viewDataBinding!!
@@ -282,6 +282,18 @@ class SettingsScreensTest {
         form.etFlatNo.setText("1")
         click(form.tvConfirm)
         assertTrue(AppHost.idleUntil { b.rvAddress.childCount == 1 && b.flNewAddress.visibility == View.GONE })
+
+        click(b.rvAddress.getChildAt(0))
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        AppHost.idleUntil(300) { false }
+        form = screen<NewAddress>(book.childFragmentManager).viewDataBinding!!
+        assertEquals("1", form.etFlatNo.text.toString())
+        form.etFlatNo.setText("2")
+        form.etCity.setText("London")
+        form.rbWork.isChecked = true
+        click(form.tvConfirm)
+        assertTrue(AppHost.idleUntil {
+            b.rvAddress.getChildAt(0)?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == "Work" })
 
         click(b.rvAddress.getChildAt(0))
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
