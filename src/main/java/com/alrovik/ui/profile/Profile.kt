@@ -13,10 +13,10 @@ import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentProfileBinding
 import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.EventObserver
+import com.alrovik.utils.copyToCache
 import com.alrovik.utils.Validators.isNullOrEmpty
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.File
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,11 +31,8 @@ class Profile : Hilt_Profile<FragmentProfileBinding, ProfileViewModel>(), Profil
     private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         if (uri != null) {
             // The repo sends files: the picked image is copied into the cache first.
-            val file = File(requireContext().cacheDir, "profile_image.jpg")
-            requireContext().contentResolver.openInputStream(uri)!!.use { input ->
-                file.outputStream().use { input.copyTo(it) }
-            }
-            profileViewModel.executeUpdateImage(myPreferences.loggedInUserDetails!!.id.toString(), file)
+            profileViewModel.executeUpdateImage(myPreferences.loggedInUserDetails!!.id.toString(),
+                requireContext().copyToCache(uri, "profile_image.jpg"))
         }
     }
 
