@@ -1,7 +1,12 @@
 package com.alrovik.utils
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alrovik.data.local.my_preferences.MyPreferences
 import java.util.Currency
@@ -16,6 +21,18 @@ fun noInternet(context: Context?) {
 
 @JvmName("noInternetOf")
 fun Context?.noInternet() = noInternet(this)
+
+/** Runs [refresh] on each "pushNotification" broadcast (sent for every push) while the fragment's view is resumed. */
+fun Fragment.refreshOnPush(refresh: () -> Unit) {
+    val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = refresh()
+    }
+    val broadcasts = LocalBroadcastManager.getInstance(requireContext())
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) = broadcasts.registerReceiver(receiver, IntentFilter("pushNotification"))
+        override fun onPause(owner: LifecycleOwner) = broadcasts.unregisterReceiver(receiver)
+    })
+}
 
 /** The symbol of the site's currency (site settings give a code such as "GBP", or the symbol itself). */
 fun getCurrencySymbol(myPreferences: MyPreferences?): String {

@@ -150,7 +150,7 @@ class AddressScreensTest {
             b.etPostcode.setText("sw1a 1aa")
             click(b.btnConfirm)
             assertTrue(AppHost.idleUntil { nav.currentDestination?.id == R.id.home })
-            assertEquals("SW1A 1AA", preferences.currentPostcode!!.post_code)
+            assertEquals("SW1A1AA", preferences.currentPostcode!!.post_code)
             assertEquals("Westminster", preferences.currentPostcode!!.dependent_locality)
         }
     }
@@ -190,7 +190,7 @@ class AddressScreensTest {
             shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 })
             // the place's postcode is looked up as if typed and confirmed
             assertTrue(AppHost.idleUntil { nav.currentDestination?.id == R.id.home })
-            assertEquals("SE1 7PB", preferences.currentPostcode!!.post_code)
+            assertEquals("SE17PB", preferences.currentPostcode!!.post_code)
         }
     }
 
@@ -238,14 +238,28 @@ class AddressScreensTest {
             add("sw1a 1aa")
             assertEquals(1, sent.size)
             val address = sent[0].address()
-            assertEquals("SW1A 1AA", address.zipcode)
+            assertEquals("SW1A1AA", address.zipcode)
             assertEquals("The Mall,Westminster,London", address.address)
             assertEquals("10", address.flat_no)
             assertEquals("Home", address.title)
 
+            // a postcode looked up first is not looked up again: the street typed after it is kept
+            nav.navigate(R.id.address_dialog, bundleOf("res_id" to "1", "cancellable" to false))
+            val b = host.childFragmentManager.wait<AddressDialog>().viewDataBinding!!
+            settle()
+            click(b.tvNewAddress)
+            b.etPostcode.setText("sw1a 1aa")
+            click(b.ivSearchPostcode)
+            settle()
+            b.etFlatNo.setText("12")
+            b.etStreet.setText("Spur Road")
+            click(b.tvConfirmNewAddress)
+            assertTrue(AppHost.idleUntil { sent.size == 2 })
+            assertEquals("Spur Road,London", sent[1].address().address)
+
             add("E1 6AN")
             assertEquals("Sorry, entered address is not deliverable", ShadowToast.getTextOfLatestToast())
-            assertEquals(1, sent.size)
+            assertEquals(2, sent.size)
         }
     }
 
@@ -275,7 +289,7 @@ class AddressScreensTest {
             b.etPostcode.setText("se1 7pb")
             click(b.tvConfirm)
             assertTrue(AppHost.idleUntil { data.isNotEmpty() })
-            assertEquals("SE1 7PB", data[0].address().zipcode)
+            assertEquals("SE17PB", data[0].address().zipcode)
             assertEquals("Belvedere Road, Lambeth, London,London", data[0].address().address)
             assertEquals(1, sent.size)
         }

@@ -17,6 +17,7 @@ import com.alrovik.data.model.OrderHistory
 import com.alrovik.databinding.FragmentAlrovikChatWindowBinding
 import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.copyToCache
+import com.alrovik.utils.refreshOnPush
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -61,6 +62,8 @@ class AlrovikChat : Hilt_AlrovikChat<FragmentAlrovikChatWindowBinding, AlrovikCh
             }
         }
         fetchMessages()
+        // a reply that arrives while the chat is open shows at once
+        refreshOnPush { fetchMessages() }
         alrovikChatViewModel.executeGetGenralQuestion(QUESTIONS_PAGE, "0")
     }
 

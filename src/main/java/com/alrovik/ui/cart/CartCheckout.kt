@@ -1976,7 +1976,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     if (deliverableAddress != null)
                         deliverableAddress!!.isAddressDefault = true
 
-                    cartBasketItemsAdapter!!.notifyDataSetChanged()
+                    // the offer lines ApplyOffers has just rebuilt join the basket
+                    updateUi(this)
                 }
             }
             // Runs on the calling thread straight after posting, not inside the UI block.
@@ -2253,12 +2254,14 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     }
 
     /**
-     * Appends the free items to the shared feed and redraws the list through the adapter of the
-     * instance passed in. Each call appends every free item again, and nothing here removes
-     * earlier entries.
+     * Puts the free items into the shared feed in place of the offer lines it held, after the
+     * basket's own lines and before the suggestions, and redraws the list through the adapter of
+     * the instance passed in.
      */
     private fun updateUi(cartCheckout: CartCheckout) {
-        feed.addAll(freeItems)
+        feed.removeAll { it is CartItem && it.addon_name.equals("offer", true) }
+        val basketEnd = feed.indexOfFirst { it !is CartItem }
+        feed.addAll(if (basketEnd < 0) feed.size else basketEnd, freeItems)
         // Clearing the pool discards cached item views, so the list builds fresh views for the
         // changed feed instead of reusing old ones.
         viewDataBinding!!.rvCartItems.recycledViewPool.clear()
@@ -4052,12 +4055,9 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         fun addFreeItemsInBackground(data: OfferCheckOrder, cartCheckout: CartCheckout, shouldNavigate: Boolean) {
             priceOffer = data
             cartCheckout.ApplyOffers()
-            cartCheckout.activity?.runOnUiThread {
-                cartCheckout.updateUi(cartCheckout)
-                if (shouldNavigate) {
-                    moveToNext = true
-                    cartCheckout.showCalculatedAmountsAndMoveNext()
-                }
+            if (shouldNavigate) cartCheckout.activity?.runOnUiThread {
+                moveToNext = true
+                cartCheckout.showCalculatedAmountsAndMoveNext()
             }
         }
     }

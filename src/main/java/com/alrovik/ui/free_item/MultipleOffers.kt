@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Picks the free products of a multiple-price offer ("multiplePriceOffer", its "offerProducts"):
- * at most offerQuantity in all. Confirm posts the offer with the chosen products checked as the
+ * at most offerQuantity in all, and of each product no more than its own offer gives. Confirm posts the offer with the chosen products checked as the
  * multiple_price_offer result (with "navigate"), which the cart turns into offer lines.
  */
 @AndroidEntryPoint(BaseFragment::class)
@@ -36,17 +36,19 @@ class MultipleOffers : Hilt_MultipleOffers<FragmentMultipleOffersBinding, FreeIt
         offer = Gson().fromJson(requireArguments().getString("multiplePriceOffer"), OfferCheckOrder::class.java)
         products = Gson().fromJson(requireArguments().getString("offerProducts"),
             object : TypeToken<ArrayList<OfferCheckOrder.Product>>() {}.type) ?: ArrayList()
+        // Each offer's own number of free products, as the offer check lists them (eligible_offers, in the products' order)
+        val most = products.indices.map { offer.eligible_offers?.getOrNull(it)?.quantity ?: offer.offerQuantity }
         // A product not chosen before starts at 0; a chosen one keeps its quantity.
         for (product in products) if (!product.checked) product.quantity = 0
         viewDataBinding!!.tvOfferTitle.text = getString(R.string.free_products_title, offer.offerQuantity)
-        for (product in products) {
+        for ((index, product) in products.withIndex()) {
             val row = layoutInflater.inflate(R.layout.item_cart_item, viewDataBinding!!.llProducts, false)
             val quantity = row.findViewById<TextView>(R.id.tvQuantity)
             row.findViewById<TextView>(R.id.tvName).text = product.name
             row.findViewById<TextView>(R.id.tvPrice).text = getString(R.string.free)
             quantity.text = product.quantity.toString()
             row.findViewById<View>(R.id.tvPlus).setOnClickListener {
-                if (products.sumOf { it.quantity } < offer.offerQuantity) product.quantity++
+                if (products.sumOf { it.quantity } < offer.offerQuantity && product.quantity < most[index]) product.quantity++
                 quantity.text = product.quantity.toString()
             }
             row.findViewById<View>(R.id.tvMinus).setOnClickListener {

@@ -20,14 +20,15 @@ class ReservationHistoryViewModel @Inject constructor(private val reservationRep
     private val _listArgs = MutableLiveData<List<String>>()
     private var upcoming = true
 
-    fun executeGetReservations(upcoming: Boolean, customerId: String, restaurantId: String) {
+    /** Asks for one page (from 1) of [PER_PAGE] bookings. */
+    fun executeGetReservations(upcoming: Boolean, customerId: String, restaurantId: String, page: Int) {
         this.upcoming = upcoming
-        _listArgs.value = listOf(customerId, restaurantId)
+        _listArgs.value = listOf(customerId, restaurantId, page.toString())
     }
 
     val lvGetReservations: LiveData<Event<out Resource<ReservationHistoryResponce>>> = _listArgs.switchMap {
-        if (upcoming) reservationRepo.callGetUpcomingReservation(it[0], it[1], "50", "1", "1")
-        else reservationRepo.callGetPreviousReservation(it[0], it[1], "50", "1", "1")
+        if (upcoming) reservationRepo.callGetUpcomingReservation(it[0], it[1], PER_PAGE.toString(), it[2], "1")
+        else reservationRepo.callGetPreviousReservation(it[0], it[1], PER_PAGE.toString(), it[2], "1")
     }
 
     private val _cancel = MutableLiveData<Reservation>()
@@ -43,5 +44,9 @@ class ReservationHistoryViewModel @Inject constructor(private val reservationRep
             r.booking_instruction.orEmpty(), r.booking_date.orEmpty(), r.booking_time.orEmpty(), r.type.orEmpty(),
             "Cancelled", null
         )
+    }
+
+    companion object {
+        const val PER_PAGE = 50
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.R
 import com.alrovik.data.adapter.ReservationAdapter
 import com.alrovik.data.local.data_source.Status
@@ -30,6 +31,9 @@ class Reservations : Hilt_Reservations<FragmentReservationsBinding, ReservationH
 
     private val reservations = ArrayList<Reservation>()
     private var upcoming = true
+    private var page = 1
+    private var loading = false
+    private var lastPage = false
 
     override fun getBindingVariable(): Int = 35
 
@@ -44,6 +48,12 @@ class Reservations : Hilt_Reservations<FragmentReservationsBinding, ReservationH
         upcoming = requireArguments().getBoolean("upcoming")
         viewDataBinding!!.rvReservations.layoutManager = LinearLayoutManager(activity)
         viewDataBinding!!.rvReservations.adapter = ReservationAdapter(upcoming, reservations) { confirmCancel(it) }
+        // the next page loads once the end of the list is reached, until a page comes back short
+        viewDataBinding!!.rvReservations.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!loading && !lastPage && !recyclerView.canScrollVertically(1)) fetchReservations(page + 1)
+            }
+        })
     }
 
     override fun onResume() {
@@ -51,9 +61,11 @@ class Reservations : Hilt_Reservations<FragmentReservationsBinding, ReservationH
         fetchReservations()
     }
 
-    private fun fetchReservations() {
+    private fun fetchReservations(page: Int = 1) {
         val user = myPreferences.loggedInUserDetails ?: return
-        reservationHistoryModel.executeGetReservations(upcoming, user.id.toString(), Application.RESTAURANT_ID!!)
+        this.page = page
+        loading = true
+        reservationHistoryModel.executeGetReservations(upcoming, user.id.toString(), Application.RESTAURANT_ID!!, page)
     }
 
     private fun confirmCancel(reservation: Reservation) {
@@ -79,14 +91,19 @@ class Reservations : Hilt_Reservations<FragmentReservationsBinding, ReservationH
         reservationHistoryModel.lvGetReservations.observe(viewLifecycleOwner, EventObserver {
             when (it.status) {
                 Status.SUCCESS -> {
-                    reservations.clear()
+                    if (page == 1) reservations.clear()
                     reservations.addAll(it.data?.data.orEmpty())
+                    lastPage = it.data?.data.orEmpty().size < ReservationHistoryViewModel.PER_PAGE
+                    loading = false
                     viewDataBinding!!.rvReservations.adapter!!.notifyDataSetChanged()
                     viewDataBinding!!.tvMessage.visibility = if (reservations.isEmpty()) View.VISIBLE else View.GONE
                     viewDataBinding!!.tvMessage.text =
                         if (upcoming) "You have no upcoming bookings." else "You have no previous bookings."
                 }
-                Status.ERROR -> showToast(it.message, requireActivity())
+                Status.ERROR -> {
+                    loading = false
+                    showToast(it.message, requireActivity())
+                }
                 else -> {}
             }
         })

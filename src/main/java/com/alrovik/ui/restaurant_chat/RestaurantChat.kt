@@ -13,6 +13,7 @@ import com.alrovik.databinding.FragmentRestaurantChatWindowBinding
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.copyToCache
+import com.alrovik.utils.refreshOnPush
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
@@ -48,6 +49,8 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
         }
         binding.tvSend.setOnClickListener { send() }
         fetchMessages()
+        // a reply that arrives while the chat is open shows at once
+        refreshOnPush { fetchMessages() }
     }
 
     private fun fetchMessages() {

@@ -3,6 +3,7 @@ package com.alrovik.ui.alrovik_chat
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -19,13 +20,16 @@ import com.alrovik.data.network.repo.AlrovikChatRepo
 import com.alrovik.data.network.repo.BackendRepoTest
 import com.alrovik.data.network.repo.PaymentRepo
 import com.alrovik.data.network.repo.RestaurantChatRepo
+import com.alrovik.notification.MyFirebaseMessagingService
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.ui.restaurant_chat.RestaurantChat
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -78,6 +82,15 @@ class ChatScreensTest : BackendRepoTest() {
             (if (attachment.visibility == View.VISIBLE) attachment.text.toString() else "")
     }
 
+    /** A reply [send] by the support side while the chat is open, announced by a push to the messaging service. */
+    private fun replyPushed(send: () -> Unit) {
+        send()
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("type", "restaurantchat"); putString("title", "Chat"); putString("message", "A new reply")
+            putString("timestamp", "2026-12-18 10:00:00")
+        }))
+    }
+
     /** Picks an image as the gallery would hand it back. */
     private fun attachImage(activity: Activity, attach: View) {
         click(attach)
@@ -113,6 +126,9 @@ class ChatScreensTest : BackendRepoTest() {
             assertTrue(lastMessage(b.rvMessages, 4).second.contains("/stub/files/"))
             assertEquals("", b.etMessage.text.toString())
 
+            replyPushed { AlrovikChatRepo(apiHelper).callSendMessagesToAlrovik(uid, "1", "It is on its way", "0", "1", null).ok<Message>() }
+            assertEquals("It is on its way" to "", lastMessage(b.rvMessages, 5))
+
             // opened from a push, back leads home
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(AppHost.idleUntil { host.navController.currentDestination?.id == R.id.home })
@@ -137,6 +153,9 @@ class ChatScreensTest : BackendRepoTest() {
             val (text, image) = lastMessage(b.rvMessages, 4)
             assertEquals("This one", text)
             assertTrue(image.contains("/stub/files/"))
+
+            replyPushed { RestaurantChatRepo(apiHelper).callSendMessages(uid, "1", "1", "1", "Napkins are in the bag", "0", "1", null).ok<Message>() }
+            assertEquals("Napkins are in the bag" to "", lastMessage(b.rvMessages, 5))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.alrovik.ui.cart
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ActivityScenario
 import com.alrovik.AppHost
 import com.alrovik.R
@@ -117,6 +118,13 @@ class CartCheckoutTest {
             assertTrue(AppHost.idleUntil { screen.m != null })
             assertEquals("1, The Mall", screen.m!!.title)
             assertTrue(texts().contains("1, The Mall (51.501009, -0.141588)\ncamera (51.501009, -0.141588) zoom 15.0"))
+            // the voucher list and back: the map shows its marker and camera again
+            screen.binding.tvVoucherLists.performClick()
+            val nav = screen.findNavController()
+            assertTrue(AppHost.idleUntil { nav.currentDestination?.id == R.id.voucherlist })
+            nav.popBackStack()
+            assertTrue(AppHost.idleUntil { texts().any { it.startsWith("1, The Mall (") && "\ncamera (" in it } })
+            screen.waitForTotal("Total: £22.00")
             screen.binding.rb2.performClick()
             screen.waitForTotal("Total: £24.00")
             screen.binding.cbCharity.performClick()

@@ -80,30 +80,38 @@ class CartDialogsTest {
 
     @Test
     fun chosenFreeProductsJoinTheBasketFreeAndNoMoreThanTheOfferAllows() {
-        start({}, item(201, "Margherita", 8F, 4)) { nav, home ->
+        // a second offer gives two soft drinks: three free products in all
+        val drinks = { json: JsonObject -> json.getAsJsonObject("offers").getAsJsonArray("price_offers").add(JsonParser.parseString(
+            """{"id": 7, "offer_from": "2024-01-01", "offer_to": "2099-12-31", "status": true, "offer_qty": 2, "offer_id": 103,
+               "purchase_price": 25, "delivery_type": true, "pickup_type": false, "dinein_type": false}""")) }
+        start(drinks, item(201, "Margherita", 8F, 4)) { nav, home ->
             val cart = openCart(nav, home)
             // 32.00 + service 0.50 + bag 0.10: the free-product offer takes the first-order discount's place
             waitForTotal(cart, "Total: £32.60")
             assertEquals("Claim your free product(s)", cart.viewDataBinding!!.tvSelectProducts.text.toString())
             cart.viewDataBinding!!.llSelectProducts.performClick()
             val offers = current<MultipleOffers>()
-            val plus = offers.viewDataBinding!!.llProducts.getChildAt(0).findViewById<View>(R.id.tvPlus)
-            repeat(3) { plus.performClick() }
-            assertEquals("1", offers.quantity())
+            // each offer's own number holds: one brownie, two soft drinks
+            repeat(3) { offers.row(0).findViewById<View>(R.id.tvPlus).performClick() }
+            repeat(3) { offers.row(1).findViewById<View>(R.id.tvPlus).performClick() }
+            assertEquals(listOf("1", "2"), listOf(offers.quantity(0), offers.quantity(1)))
             offers.viewDataBinding!!.btnConfirm.performClick()
 
             val back = current<CartCheckout>()
             waitForTotal(back, "Total: £32.60")
-            assertTrue("Chocolate Brownie" in AppHost.visibleTexts(back.viewDataBinding!!.rvCartItems))
+            // the chosen products are basket lines at the offer's price
+            val basket = back.viewDataBinding!!.rvCartItems
+            assertTrue(AppHost.idleUntil { AppHost.visibleTexts(basket).windowed(4).any { it == listOf("Chocolate Brownie", "Offer", "1", "£0.00") } })
+            assertTrue(AppHost.visibleTexts(basket).windowed(4).any { it == listOf("Soft Drink", "Offer", "2", "£0.00") })
             assertEquals("Free product(s) selected, Click to view/change", back.viewDataBinding!!.tvSelectProducts.text.toString())
-            // the chosen product is kept when the screen opens again
+            // the chosen products are kept when the screen opens again
             back.viewDataBinding!!.llSelectProducts.performClick()
-            assertEquals("1", current<MultipleOffers>().quantity())
+            assertEquals("1", current<MultipleOffers>().quantity(0))
         }
     }
 
-    private fun MultipleOffers.quantity() =
-        viewDataBinding!!.llProducts.getChildAt(0).findViewById<TextView>(R.id.tvQuantity).text.toString()
+    private fun MultipleOffers.row(index: Int) = viewDataBinding!!.llProducts.getChildAt(index)
+    private fun MultipleOffers.quantity(index: Int) = row(index).findViewById<TextView>(R.id.tvQuantity).text.toString()
 
     private fun item(id: Int, name: String, price: Float, n: Int) =
         CartItem(menu_id = id, res_id = 1, menu_name = name, menu_price = price, quantity = n, total = price * n)

@@ -82,6 +82,7 @@ class HelpScreensTest {
             .asJsonArray[0].asJsonObject["faqs"].asJsonArray[0].asJsonObject
         app {
             preferences.saveLoggedInUserDetails(UserDetails().apply { id = 7; first_name = "Ann" })
+            val start = nav.currentDestination!!.id
             nav.navigate(R.id.faq_question, bundleOf("question" to faq["question"].asString, "answer" to faq["answer"].asString))
             assertTrue(AppHost.idleUntil { host.childFragmentManager.fragments.lastOrNull() is FAQQuestionAnswer })
             val answer = (host.childFragmentManager.fragments.last() as FAQQuestionAnswer).viewDataBinding!!.tvAnswer
@@ -91,6 +92,9 @@ class HelpScreensTest {
             tapLink(answer)
             assertEquals(R.id.order_history, nav.currentDestination!!.id)
             assertEquals(false, nav.currentBackStackEntry!!.arguments!!.getBoolean("isDineIn", true))
+            // Back leaves the linked screen for the one the answer was opened on
+            host.requireActivity().onBackPressedDispatcher.onBackPressed()
+            assertTrue(AppHost.idleUntil { nav.currentDestination?.id == start })
         }
     }
 

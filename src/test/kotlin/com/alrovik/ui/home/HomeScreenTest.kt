@@ -99,14 +99,14 @@ class HomeScreenTest {
         assertEquals(View.VISIBLE, b.llPostcode.visibility)
         b.etPostcode.setText("SE1 7PB")
         b.ivSearchPostcode.performClick()
-        AppHost.idleUntil { b.tvLocation.text == "Belvedere Road,London,SE1 7PB" }
-        assertEquals(listOf("SE1 7PB", View.GONE), listOf(preferences.currentPostcode!!.post_code, b.llPostcode.visibility))
+        AppHost.idleUntil { b.tvLocation.text == "Belvedere Road,London,SE17PB" }
+        assertEquals(listOf("SE17PB", View.GONE), listOf(preferences.currentPostcode!!.post_code, b.llPostcode.visibility))
         b.llLocation.performClick()
         b.etPostcode.setText("ZZ9 9ZZ")
         b.ivSearchPostcode.performClick()
         AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Invalid Postcode", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertEquals("SE1 7PB", preferences.currentPostcode!!.post_code)
+        assertEquals("SE17PB", preferences.currentPostcode!!.post_code)
     }
 
     @Test

@@ -65,8 +65,9 @@ class PaymentTest {
             assertEquals("P" to "credit", order["payment_status"].asString to order["payment_method"].asString)
             // the cart's order reaches the server as the cart priced it
             assertEquals(listOf("delivery", "15.70"), listOf(order["order_type"].asString, order["order_grand_total"].asString))
-            val line = order["cart_view"].asJsonArray.single().asJsonObject
-            assertEquals("Garlic Bread" to 4, line["menu_name"].asString to line["quantity"].asInt)
+            // with the basket's free line: buying 2 garlic breads gives a soft drink
+            val lines = order["cart_view"].asJsonArray.map { it.asJsonObject }
+            assertEquals(listOf("Garlic Bread" to 4, "Soft Drink" to 2), lines.map { it["menu_name"].asString to it["quantity"].asInt })
             var rows = listOf<CartItem>()
             thread { rows = Application.appDatabase!!.cartDao()!!.getAll() }.join()
             assertEquals(emptyList<CartItem>(), rows)

@@ -175,6 +175,20 @@ class ReservationScreensTest : BackendRepoTest() {
     }
 
     @Test
+    fun historyLoadsTheNextPageAtTheListsEnd() {
+        repeat(51) {
+            repo.callBookTable("${user.id}", "1", "", "Ann Lee", "2", "ann@example.com", "07700900123", "",
+                "${LocalDate.now().plusDays(1)}", "12:00 PM", "Android", "Pending").ok<Reservation>()
+        }
+        app(Intent(context, MainActivity::class.java).putExtra("destination", "reservation_history")) {
+            val list = lists()[0].viewDataBinding!!.rvReservations
+            assertTrue(AppHost.idleUntil { list.adapter!!.itemCount == 50 })
+            list.scrollToPosition(49)
+            assertTrue(AppHost.idleUntil { list.adapter!!.itemCount == 51 })
+        }
+    }
+
+    @Test
     fun historyOpensFromAnInAppLink() = app {
         nav.navigate(R.id.deep_link, bundleOf("url" to "alrovik://profile/reservations"))
         assertTrue(AppHost.idleUntil { nav.currentDestination?.id == R.id.reservation_history })

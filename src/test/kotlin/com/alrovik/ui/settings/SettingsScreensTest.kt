@@ -15,6 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.alrovik.AppHost
 import com.alrovik.R
+import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.UserDetails
 import com.alrovik.di.AppModule
 import com.alrovik.stub.backend.Backend
@@ -288,12 +289,17 @@ class SettingsScreensTest {
         AppHost.idleUntil(300) { false }
         form = screen<NewAddress>(book.childFragmentManager).viewDataBinding!!
         assertEquals("1", form.etFlatNo.text.toString())
+        preferences.saveCurrentPostcode(Postcode().apply { post_code = "E16AN" })     // the app's postcode is elsewhere
         form.etFlatNo.setText("2")
+        form.etStreet.setText("Spur Road")
         form.etCity.setText("London")
         form.rbWork.isChecked = true
         click(form.tvConfirm)
         assertTrue(AppHost.idleUntil {
             b.rvAddress.getChildAt(0)?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == "Work" })
+        // the postcode is unchanged: no new lookup replaces the typed street or moves the app's postcode
+        assertTrue(b.rvAddress.getChildAt(0).findViewById<TextView>(R.id.tvAddress).text.contains("Spur Road,London"))
+        assertEquals("E16AN", preferences.currentPostcode?.post_code)
 
         click(b.rvAddress.getChildAt(0))
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)

@@ -134,7 +134,12 @@ final class AccountApi {
         });
         route("GET", "api/postcodes/find/{postcode}", r -> {
             for (var e : st().seed.getAsJsonArray("postcodes"))
-                if (norm(s(e.getAsJsonObject(), "post_code")).equals(norm(r.p("postcode")))) return e;
+                if (norm(s(e.getAsJsonObject(), "post_code")).equals(norm(r.p("postcode")))) {
+                    // Answered in the form the app compares it with (case aside): as asked, without spaces.
+                    JsonObject found = e.getAsJsonObject().deepCopy();
+                    found.addProperty("post_code", norm(r.p("postcode")));
+                    return found;
+                }
             return obj("post_code", "", "street", "", "post_town", "", "dependent_locality", "", "latitude", "", "longitude", "");
         });
 

@@ -2,6 +2,7 @@
  * Stand-in for Google Maps (play-services-maps), a renderer on Google Play services that these machines
  * lack. Only what the cart calls: a map fragment that is a plain view listing its markers' titles and
  * positions and the camera's target and zoom; getMapAsync's callback runs once the fragment's view exists.
+ * The map, with its markers and camera, stays with the fragment and shows on each new view of it.
  */
 package com.google.android.gms.maps
 
@@ -31,7 +32,7 @@ class SupportMapFragment : Fragment() {
         TextView(inflater.context)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        map = GoogleMap(view as TextView)
+        map = (map ?: GoogleMap()).also { it.view = view as TextView; it.show() }
         callbacks.forEach { it.onMapReady(map!!) }
         callbacks.clear()
     }
@@ -42,7 +43,8 @@ class SupportMapFragment : Fragment() {
     }
 }
 
-class GoogleMap internal constructor(private val view: TextView) {
+class GoogleMap internal constructor() {
+    internal var view: TextView? = null
     private val markers = ArrayList<Marker>()
     private var camera: CameraUpdate? = null
 
@@ -54,8 +56,8 @@ class GoogleMap internal constructor(private val view: TextView) {
         show()
     }
 
-    private fun show() {
-        view.text = (markers.map { "${it.title} (${it.position.latitude}, ${it.position.longitude})" } +
+    internal fun show() {
+        view?.text = (markers.map { "${it.title} (${it.position.latitude}, ${it.position.longitude})" } +
             listOfNotNull(camera?.let { "camera (${it.target.latitude}, ${it.target.longitude}) zoom ${it.zoom}" }))
             .joinToString("\n")
     }
