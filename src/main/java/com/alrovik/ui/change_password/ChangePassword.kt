@@ -60,6 +60,7 @@ class ChangePassword : Hilt_ChangePassword<FragmentChangePasswordBinding, Change
             viewDataBinding!!.tvOldPassLabel.text = "OTP"
             viewDataBinding!!.etOldPassword.hint = "OTP"
         }
+        viewDataBinding!!.ivClose.setOnClickListener { dismiss() }
         viewDataBinding!!.btnUpdate.setOnClickListener {
             if (isValid()) {
                 changePassword()
