@@ -15,8 +15,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Picks the free products of a multiple-price offer ("multiplePriceOffer", its "offerProducts"):
- * at most offerQuantity in all, and of each product no more than its own offer gives. Confirm posts the offer with the chosen products checked as the
- * multiple_price_offer result (with "navigate"), which the cart turns into offer lines.
+ * at most offerQuantity in all, and of each product no more than its own offer gives. Confirm
+ * posts the offer with the chosen products checked as the multiple_price_offer result (with
+ * "navigate"), which the cart turns into offer lines.
  */
 @AndroidEntryPoint(BaseFragment::class)
 class MultipleOffers : Hilt_MultipleOffers<FragmentMultipleOffersBinding, FreeItemViewModel>(), FreeItemNavigator {
@@ -36,7 +37,7 @@ class MultipleOffers : Hilt_MultipleOffers<FragmentMultipleOffersBinding, FreeIt
         offer = Gson().fromJson(requireArguments().getString("multiplePriceOffer"), OfferCheckOrder::class.java)
         products = Gson().fromJson(requireArguments().getString("offerProducts"),
             object : TypeToken<ArrayList<OfferCheckOrder.Product>>() {}.type) ?: ArrayList()
-        // Each offer's own number of free products, as the offer check lists them (eligible_offers, in the products' order)
+        // Each offer's own number of free products: its eligible_offers entry, in the products' order
         val most = products.indices.map { offer.eligible_offers?.getOrNull(it)?.quantity ?: offer.offerQuantity }
         // A product not chosen before starts at 0; a chosen one keeps its quantity.
         for (product in products) if (!product.checked) product.quantity = 0
