@@ -1778,8 +1778,10 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
     /**
      * Always starts from cartOffer 0 and no offer lines, so repeated calls do not stack discounts
-     * or free items.
+     * or free items. Calls run one at a time: two at once on the IO threads could show a total
+     * taken while the other had just reset cartOffer to 0.
      */
+    @Synchronized
     fun ApplyOffers(isfromAddressSelection: Boolean = false) {
         cartOffer = 0f
 
