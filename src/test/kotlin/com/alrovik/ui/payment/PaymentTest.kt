@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import com.alrovik.AppHost
 import com.alrovik.R
+import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.Address
 import com.alrovik.data.model.CartItem
 import com.alrovik.data.model.Postcode
@@ -226,7 +227,7 @@ class PaymentTest {
         thread { dao.nukeTable(); dao.insertAll(CartItem(menu_id = 101, res_id = 1, menu_name = "Garlic Bread", menu_price = 3.5F, quantity = 4, total = 14F)) }.join()
     }
 
-    /** Starts the app, opens the cart, places the order and waits on the payment screen until the user is read. */
+    /** Starts the app, opens the cart, places the order and waits on the payment screen until the user and the saved cards are read. */
     private fun onPayment(check: (Payment) -> Unit) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
@@ -239,6 +240,7 @@ class PaymentTest {
                 AppHost.idleUntil(500) { false }
                 cart.viewDataBinding!!.llPlaceOrder.performClick()
                 AppHost.idleUntil { (host.childFragmentManager.primaryNavigationFragment as? Payment)?.viewDataBinding?.btnPay?.isEnabled == true }
+                AppHost.idleUntil { screen<Payment>().getViewModel().lvGetCards.value?.peekContent()?.status == Status.SUCCESS }
                 check(screen())
             }
         }
