@@ -1,11 +1,6 @@
 package com.alrovik.ui.track_order
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import androidx.fragment.app.viewModels
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
@@ -14,18 +9,18 @@ import com.alrovik.databinding.FragmentTrackOrderBinding
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.order_history_tabs.OrderHistoryNavigator
+import com.alrovik.utils.refreshOnPush
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Follows the order orderId: its status and details, fetched again whenever a "pushNotification"
- * broadcast arrives while the screen is started.
+ * broadcast arrives while the screen is resumed.
  */
 @AndroidEntryPoint(BaseFragment::class)
 class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewModel>(), OrderHistoryNavigator {
 
     private val trackOrderViewModel: TrackOrderViewModel by viewModels()
-    private var broadcastReceiver: BroadcastReceiver? = null
 
     override fun getBindingVariable(): Int = 50
 
@@ -39,11 +34,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
     override fun setupUI() {
         val orderId = requireArguments().getString("orderId").orEmpty()
         trackOrderViewModel.executeOrderDetails(orderId)
-        broadcastReceiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                trackOrderViewModel.executeOrderDetails(orderId)
-            }
-        }
+        refreshOnPush { trackOrderViewModel.executeOrderDetails(orderId) }
         viewDataBinding!!.btnGoHome.setOnClickListener {
             findNavController().navigate(TrackOrderDirections.actionTrackToHome())
         }
@@ -67,16 +58,5 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
                 else -> {}
             }
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        LocalBroadcastManager.getInstance(requireActivity())
-            .registerReceiver(broadcastReceiver!!, IntentFilter("pushNotification"))
-    }
-
-    override fun onStop() {
-        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver!!)
-        super.onStop()
     }
 }
