@@ -503,8 +503,6 @@ public class FragmentCartCheckoutBindingImpl extends FragmentCartCheckoutBinding
                 }
                 break;
             }
-            // Id 8 belongs to the close-split icon, yet it calls placeOrderClick, the same handler
-            // as the place-order button (id 10).
             case 8: {
                 // cartViewModel != null
                 cartViewModelJavaLangObjectNull = (cartViewModel) != (null);
@@ -519,7 +517,7 @@ public class FragmentCartCheckoutBindingImpl extends FragmentCartCheckoutBinding
 
 
 
-                        cartViewModelNavigator.placeOrderClick();
+                        cartViewModelNavigator.ivCloseSplitClick();
                     }
                 }
                 break;

@@ -15,8 +15,7 @@ import org.json.JSONObject
 /**
  * Handles FCM pushes: parses the data map into fields held on the service instance, builds a
  * MainActivity intent carrying a "destination" extra, and shows it only when a user is logged in.
- * Fields keep values from earlier messages because they are reset nowhere, so a push without
- * order_id reuses the last one.
+ * The routing fields are cleared for each message, so a push without order_id carries none.
  */
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     var message = ""
@@ -111,6 +110,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.e("Notification ", Gson().toJson(json))
         try {
             var image = ""
+            type = ""
+            order_id = null
+            order_status = ""
+            restaurant_id = null
             // orderPlaced is false only on the retry path after a JSONException; that branch reads
             // a "payload" string and derives type by substring, while the true branch takes "type"
             // as given.
@@ -120,8 +123,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     image = json.getString("image")
                 }
                 // Order of checks matters: "order" is tested first, so any payload containing
-                // "order" wins over "booking" or chat types. If nothing matches, type keeps its
-                // previous value.
+                // "order" wins over "booking" or chat types. If nothing matches, type stays empty.
                 if (data.contains("order")) type = "order" else if (data.contains("booking")) type =
                     "booking" else if (data.contains(
                         "restaurantchat"
@@ -154,12 +156,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     order_status = json.getString("order_status")
                 }
                 if (json.has("order_id")) order_id = json.getString("order_id")
+                if (json.has("restaurant_id")) restaurant_id = json.getString("restaurant_id")
 
                 timestamp = json.getString("timestamp")
             }
 
-            // Foreground path: besides the local broadcast and sound, this is the only branch that
-            // recognises "dinein", so a dinein push in the background gets no destination extra.
+            // Foreground path: the local broadcast and sound, then the same destinations as the
+            // background path below.
             if (!NotificationUtils.isAppIsInBackground(applicationContext)) {
                 // app is in foreground, broadcast the push message
                 val pushNotification = Intent(
@@ -230,7 +233,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (NotificationUtils.isAppIsInBackground(this.applicationContext)) {
                     val resultIntent =
                         Intent(applicationContext, MainActivity::class.java)
-                    if (type.equals("order", ignoreCase = true)) {
+                    if (type.equals("dinein", ignoreCase = true)) {
+                        resultIntent.putExtra("destination", "orderView")
+                            .putExtra("order_id", order_id).putExtra("is_dinein", true)
+                    } else if (type.equals("order", ignoreCase = true)) {
                         if (order_status.equals(
                                 "failed",
                                 ignoreCase = true

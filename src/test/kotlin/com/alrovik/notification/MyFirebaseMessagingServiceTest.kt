@@ -1,5 +1,6 @@
 package com.alrovik.notification
 
+import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -88,6 +89,8 @@ class MyFirebaseMessagingServiceTest {
         assertEquals("orderView 3", destination("order", "failed"))
         assertEquals("reservation_history null", destination("booking"))
         assertEquals("restaurant_chat 3", destination("restaurantchat"))
+        assertEquals("5", push("type" to "restaurantchat", "title" to "t", "message" to "m", "order_id" to "3",
+            "restaurant_id" to "5", "timestamp" to "1")!!.getStringExtra("restaurant_id"))
         assertEquals("alrovik_chat_window 3", destination("tiffintomchat"))
 
         // a message without its title is dropped; the open screens are still told to refresh
@@ -97,5 +100,13 @@ class MyFirebaseMessagingServiceTest {
 
         Application.myPreferences!!.logout()
         assertEquals(null, destination("order"))
+    }
+
+    @Test
+    fun aDineinPushInTheBackgroundOpensTheDineinOrder() {
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+        val intent = push("type" to "dinein", "title" to "t", "message" to "m", "order_id" to "4", "timestamp" to "1")!!
+        assertEquals("orderView 4", intent.getStringExtra("destination") + " " + intent.getStringExtra("order_id"))
+        assertTrue(intent.getBooleanExtra("is_dinein", false))
     }
 }

@@ -15,7 +15,6 @@ import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import org.json.JSONObject
 
 /**
  * The dine-in basket: a promo code, then the table's order is created (createdOrderId 0) or the basket is added to
@@ -106,7 +105,7 @@ class DineInCheckout : Hilt_DineInCheckout<FragmentDineinCheckoutBinding, DineIn
                 val before = order.items.map { line -> mapOf("product_id" to line.product_id, "quantity" to line.quantity, "addons" to line.addons.map { it.id }) }
                 params["order_id"] = orderId.toString()
                 params["items"] = Gson().toJson(before + items)
-                observeCall<JSONObject>(dineInCartViewModel.updateOrder(params, biz), progressDialog) { sent(orderId) }
+                observeCall<CreatedOrder>(dineInCartViewModel.updateOrder(params, biz), progressDialog) { sent(orderId) }
             }
         }
     }

@@ -71,6 +71,14 @@ class CartCheckoutTest {
             screen.waitForTotal("Total: £8.25")
             assertTrue(texts().containsAll(listOf("Garlic Bread", "£7.00", "Soft Drink", "£1.50", "£8.50", "Bag", "£0.10", "-£0.85")))
             assertEquals("Chocolate Brownie", screen.rowTexts().last { it != "Add" && !it.startsWith("£") })
+
+            // the split row's close icon closes that row and places no order
+            ShadowToast.reset()
+            screen.binding.ivCloseSplit.performClick()
+            AppHost.idleUntil(300) { false }
+            assertEquals(View.GONE, screen.binding.llSplitWalletMethod.visibility)
+            assertEquals(0, ShadowToast.shownToastCount())
+            assertEquals(R.id.cart_checkout, screen.findNavController().currentDestination!!.id)
         }
     }
 

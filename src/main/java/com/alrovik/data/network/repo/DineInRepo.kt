@@ -759,7 +759,7 @@ constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
     fun callUpdateOrderItem(
         value: HashMap<String, String>,
         businessid: String
-    ): LiveData<Event<Resource<JSONObject>>> {
+    ): LiveData<Event<Resource<CreatedOrder>>> {
 
         // This has the same loading, request and result mapping as callPayOrder, but it calls
         // updateOrderItemResponse.

@@ -1,13 +1,14 @@
 package com.alrovik.data.network.repo
 
-import org.json.JSONObject
+import com.alrovik.data.model.CreatedOrder
 import retrofit2.Response
 
 /**
- * Delegates to apiHelper.callPayOrder with the same map and businessid arguments.
+ * Posts the map to the order's own update endpoint, epos/orders/{order_id}, with the businessid
+ * header.
  */
 suspend fun DineInRepo.callUpdateOrderItemResponse(
     value: HashMap<String, String>, businessid: String
-): Response<JSONObject> {
-    return apiHelper.callPayOrder(value, businessid)
+): Response<CreatedOrder> {
+    return apiHelper.callCreateUpdateOrder("epos/orders/" + value["order_id"], value, businessid)
 }

@@ -44,9 +44,10 @@ class RestaurantChatRepo @Inject constructor(private val apiHelper: ApiHelper) :
                     }
                 }
             } catch (e: Exception) {
-                // Swallowing here ends the LiveData after the loading emit, so observers stay in
-                // loading with no error state.
+                // Any other failure ends in an error. When the block was cancelled, emit throws
+                // again, so the block is not completed and runs again once observed.
                 e.printStackTrace()
+                emit(Resource.error(e.message.toNonNullString()))
             }
         }
     }
@@ -100,6 +101,7 @@ class RestaurantChatRepo @Inject constructor(private val apiHelper: ApiHelper) :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(Resource.error(e.message.toNonNullString()))
             }
         }
     }

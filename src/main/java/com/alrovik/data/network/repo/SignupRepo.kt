@@ -68,10 +68,10 @@ class SignupRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
                 }
             }
         } catch (e: Exception) {
-            // Any exception is swallowed here, so after the loading emit the LiveData never emits
-            // a terminal state; observers stay in loading.
+            // Any other failure ends in an error. When the block was cancelled, emit throws again,
+            // so the block is not completed and runs again once observed.
             e.printStackTrace()
-
+            emit(Resource.error(toNonNullString(e.message)))
         }
     }
 
@@ -111,10 +111,9 @@ class SignupRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
                 }
             }
         } catch (e: Exception) {
-            // As with signup, a thrown exception leaves observers on the loading state with no
-            // error emitted.
+            // As with signup, a failure ends in an error.
             e.printStackTrace()
-
+            emit(Resource.error(toNonNullString(e.message)))
         }
     }
 }

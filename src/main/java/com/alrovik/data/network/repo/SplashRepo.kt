@@ -56,9 +56,10 @@ class SplashRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
                 }
             }
         } catch (e: Exception) {
-            // The exception is only printed here and nothing is emitted, so observers keep the
-            // loading value already sent.
+            // Any other failure ends in an error. When the block was cancelled, emit throws again,
+            // so the block is not completed and runs again once observed.
             e.printStackTrace()
+            emit(Resource.error(e.message.toNonNullString()))
         }
     }
 
@@ -88,6 +89,7 @@ class SplashRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            emit(Resource.error(e.message.toNonNullString()))
         }
     }
 

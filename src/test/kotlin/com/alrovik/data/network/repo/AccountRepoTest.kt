@@ -6,7 +6,14 @@ import com.alrovik.data.model.Referral
 import com.alrovik.data.model.Rewards
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
+import android.os.Looper
+import androidx.lifecycle.Observer
+import com.alrovik.AppHost
+import com.alrovik.data.local.data_source.Resource
+import com.alrovik.data.network.ApiHelper
 import com.alrovik.stub.backend.Backend
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,7 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
 import java.io.File
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.coroutineContext
 
 /** Sign-up, login, profile, password, OTP, settings and account jobs against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +108,25 @@ class AccountRepoTest : BackendRepoTest() {
         assertEquals(1, splash.callGetRewards().ok<Rewards>().value_type)
         assertEquals(2, HelpRepo(apiHelper).callGetHelpCategories().ok<ArrayList<FAQCategory>>().size)
         splash.callGetUserProfile().error()          // no one is logged in
+    }
+
+    @Test
+    fun aSplashCallCancelledWhileNoOneObservesRunsAgainWhenObservedAgain() {
+        val firstCall = AtomicReference<Job>()
+        val helper = object : ApiHelper by apiHelper {
+            override suspend fun callGetGalleryVideo(restaurantsId: String): Response<BusinessGallery> {
+                if (firstCall.compareAndSet(null, coroutineContext[Job])) awaitCancellation()
+                return apiHelper.callGetGalleryVideo(restaurantsId)
+            }
+        }
+        val gallery = SplashRepo(helper).callGetGalleryVideo("1")
+        val observer = Observer<Resource<BusinessGallery>> {}
+        gallery.observeForever(observer)
+        assertTrue(AppHost.idleUntil { firstCall.get() != null })
+        gallery.removeObserver(observer)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))   // the builder cancels an unobserved block
+        assertTrue(AppHost.idleUntil { firstCall.get().isCompleted })
+        assertEquals(2, gallery.ok<BusinessGallery>().images!!.size)
     }
 
     @Test

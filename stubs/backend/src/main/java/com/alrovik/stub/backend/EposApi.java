@@ -150,10 +150,9 @@ final class EposApi {
         return o;
     }
 
-    /** Records a payment against an order; paid in full (less its promo discount) closes the order and frees its table. Items sent here update the order. */
+    /** Records a payment against an order; paid in full (less its promo discount) closes the order and frees its table. */
     private static Object pay(Req r) {
         JsonObject o = st().get("dineorders", r.need("order_id"), "Order");
-        if (r.p("amount") == null && r.p("items") != null) { saveOrder(r, o); return obj("message", "Order updated."); }
         double amount = r.dbl("amount", 0);
         if (amount <= 0) throw new ApiError(422, "The amount must be greater than 0.");
         if ("paid".equals(s(o, "status"))) throw new ApiError(422, "This order is paid already.");
