@@ -248,10 +248,16 @@ class AddressScreensTest {
             val b = host.childFragmentManager.wait<AddressDialog>().viewDataBinding!!
             settle()
             click(b.tvNewAddress)
+            b.etFlatNo.setText("12")
+            b.etStreet.setText("Any street")
+            b.etCity.setText("London")
+            b.etPostcode.setText("zz1 1zz")                // confirmed, but not found
+            click(b.tvConfirmNewAddress)
+            settle()
             b.etPostcode.setText("sw1a 1aa")
             click(b.ivSearchPostcode)
             settle()
-            b.etFlatNo.setText("12")
+            assertEquals(1, sent.size)                      // a search alone saves nothing
             b.etStreet.setText("Spur Road")
             click(b.tvConfirmNewAddress)
             assertTrue(AppHost.idleUntil { sent.size == 2 })
@@ -260,6 +266,24 @@ class AddressScreensTest {
             add("E1 6AN")
             assertEquals("Sorry, entered address is not deliverable", ShadowToast.getTextOfLatestToast())
             assertEquals(2, sent.size)
+        }
+    }
+
+    @Test
+    fun theNewAddressTabTappedBeforeTheListComesSendsNoAddress() {
+        saveAddress(signIn(), "SW1E 6DE", "Home")
+        val sent = broadcasts("cart_address")
+        app {
+            host.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: android.os.Bundle?) {
+                    if (f is AddressDialog) f.viewDataBinding!!.tvNewAddress.performClick()
+                }
+            }, false)
+            nav.navigate(R.id.address_dialog, bundleOf("res_id" to "1", "cancellable" to false))
+            val dialog = host.childFragmentManager.wait<AddressDialog>()
+            settle()
+            assertTrue(dialog.isAdded)
+            assertEquals(0, sent.size)
         }
     }
 
@@ -286,6 +310,11 @@ class AddressScreensTest {
             b.etFlatNo.setText("5")
             b.etStreet.setText("Any street")
             b.etCity.setText("London")
+            b.etPostcode.setText("ec1a 1bb")                // found, but with no street or town
+            click(b.tvConfirm)
+            settle()
+            assertEquals("Please Enter valid postcode", ShadowToast.getTextOfLatestToast())
+            assertTrue(data.isEmpty())
             b.etPostcode.setText("se1 7pb")
             click(b.tvConfirm)
             assertTrue(AppHost.idleUntil { data.isNotEmpty() })

@@ -375,11 +375,11 @@ class AddressDialog :
                         // After a save, a new address found among the undeliverable ones stops the
                         // flow: a new entry is rejected with a toast, while an edited one is still
                         // sent on.
-                        if (newAddressClick) {
+                        if (newAddressClick && responceSavedAddress != null) {
                             for (address in nonDeliverableAddress) {
                                 // responceSavedAddress is set by the save or update observers
-                                // before they fetch again; newAddressClick is also set by the
-                                // error path, when it may still be null.
+                                // before they fetch again; newAddressClick alone (the tab, or a
+                                // failed fetch) is no save.
                                 if (address.id == responceSavedAddress!!.id) {
                                     if (savedAddress == null) {
                                         dismiss()
@@ -394,7 +394,7 @@ class AddressDialog :
                             }
                         }
                     }
-                    if (newAddressClick) {
+                    if (newAddressClick && responceSavedAddress != null) {
                         sendNewAddressData()
                     }
                     addressAdapter!!.notifyDataSetChanged()
@@ -599,9 +599,8 @@ class AddressDialog :
     private fun updateUi() {
         if (searchedPostcode != null) {
             val builder = StringBuilder()
-            // A street equal to the text "null" still counts as present, so that text can end up
-            // in the street field.
-            if (!Validators.isNullOrEmpty(searchedPostcode!!.street) || searchedPostcode!!.street.equals("null", ignoreCase = true)) {
+            // A street equal to the text "null" counts as missing.
+            if (!Validators.isNullOrEmpty(searchedPostcode!!.street) && !searchedPostcode!!.street.equals("null", ignoreCase = true)) {
                 builder.append(searchedPostcode!!.street)
                 if (!Validators.isNullOrEmpty(searchedPostcode!!.dependent_locality)) {
                     builder.append(",")
@@ -646,6 +645,7 @@ class AddressDialog :
      */
     override fun btnsearchPostcode() {
         viewDataBinding!!.etPostcode.error = null
+        moveNext = false
         val postCode: String = viewDataBinding!!.etPostcode.text.toString().replace("\\s+".toRegex(), "").trim({ it <= ' ' })
         if (!Validators.isNullOrEmpty(postCode)) {
             searchPostcode(postCode)

@@ -71,6 +71,7 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewM
         viewDataBinding!!.etPostcode.setOnEditorActionListener { view: TextView?, i: Int, keyEvent: KeyEvent? ->
             if (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER && activity != null) {
                 viewDataBinding!!.etPostcode.error = null
+                moveNext = false
                 // All whitespace is removed before the check and lookup, so "LS1 4AP" is searched
                 // as "LS14AP".
                 if (!isNullOrEmpty(viewDataBinding!!.etPostcode.text.toString()
@@ -109,7 +110,10 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewM
         if (savedAddress != null) {
             viewDataBinding!!.etPostcode.setText(savedAddress!!.zipcode)
             viewDataBinding!!.etFlatNo.setText(savedAddress!!.flat_no)
-            viewDataBinding!!.etStreet.setText(savedAddress!!.address)
+            // The stored address is "street,city" as saveAddress joins it, so each part goes back
+            // to its own field.
+            viewDataBinding!!.etStreet.setText(savedAddress!!.address.toNonNullString().substringBeforeLast(","))
+            viewDataBinding!!.etCity.setText(savedAddress!!.address.toNonNullString().substringAfterLast(",", ""))
             // The cursor goes to the end of the prefilled flat number so typing appends to it.
             viewDataBinding!!.etFlatNo.setSelection(viewDataBinding!!.etFlatNo.text.length)
             // Titles other than home or work, including a null title, select Other.
@@ -309,15 +313,15 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewM
     private fun updateUi() {
         if (searchedPostcode != null) {
             val streetAddress = StringBuilder()
-            streetAddress.append(searchedPostcode!!.street)
+            streetAddress.append(searchedPostcode!!.street.toNonNullString())
             if (!isNullOrEmpty(searchedPostcode!!.dependent_locality)) {
                 streetAddress.append(", ").append(searchedPostcode!!.dependent_locality)
             }
             if (!isNullOrEmpty(searchedPostcode!!.post_town)) {
                 streetAddress.append(", ").append(searchedPostcode!!.post_town)
             }
-            // If the lookup gave no usable street, the postcode field is cleared; the text watcher
-            // then nulls searchedPostcode, so a later confirm searches again.
+            // If the lookup gave no usable street, the postcode field is cleared and nothing is
+            // saved; the text watcher then nulls searchedPostcode, so a later confirm searches again.
             if (!streetAddress.toString().toNonNullString().isEmpty()) {
                 viewDataBinding!!.etStreet.setText(streetAddress.toString())
                 viewDataBinding!!.etPostcode.setText(searchedPostcode!!.post_code)
@@ -325,9 +329,10 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewM
             } else {
                 viewDataBinding!!.etPostcode.setText(null)
                 showToast("Please Enter valid postcode", requireActivity())
+                return
             }
-            // moveNext stays true after it is set, so every later successful lookup on this screen
-            // saves immediately.
+            // moveNext is set by a confirm and cleared by a plain search, so only a confirm's
+            // lookup saves.
             if (moveNext) {
                 saveAddress()
             }
@@ -475,6 +480,7 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewM
 
     override fun btnsearchPostcode() {
         viewDataBinding!!.etPostcode.error = null
+        moveNext = false
         if (!isNullOrEmpty(viewDataBinding!!.etPostcode.text.toString()
                 .replace("\\s+".toRegex(), "").trim { it <= ' ' })
         ) {

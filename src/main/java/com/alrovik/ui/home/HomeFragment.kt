@@ -281,23 +281,26 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
         offersTimer!!.schedule(
             object : TimerTask() {
                 override fun run() {
-                    try {
-                        // findLastCompletelyVisibleItemPosition returns NO_POSITION (-1) when no
-                        // item is fully visible. In that case the target becomes 0.
-                        if (offerLayoutManager!!.findLastCompletelyVisibleItemPosition() < offersAdapter!!.itemCount - 1) {
-                            offerLayoutManager!!.smoothScrollToPosition(
-                                viewDataBinding!!.rvOffers,
-                                RecyclerView.State(),
-                                offerLayoutManager!!.findLastCompletelyVisibleItemPosition() + 1
-                            )
-                        } else {
-                            offerLayoutManager!!.smoothScrollToPosition(
-                                viewDataBinding!!.rvOffers,
-                                RecyclerView.State(), 0
-                            )
+                    // the carousel is scrolled on the main thread
+                    viewDataBinding!!.rvOffers.post {
+                        try {
+                            // findLastCompletelyVisibleItemPosition returns NO_POSITION (-1) when no
+                            // item is fully visible. In that case the target becomes 0.
+                            if (offerLayoutManager!!.findLastCompletelyVisibleItemPosition() < offersAdapter!!.itemCount - 1) {
+                                offerLayoutManager!!.smoothScrollToPosition(
+                                    viewDataBinding!!.rvOffers,
+                                    RecyclerView.State(),
+                                    offerLayoutManager!!.findLastCompletelyVisibleItemPosition() + 1
+                                )
+                            } else {
+                                offerLayoutManager!!.smoothScrollToPosition(
+                                    viewDataBinding!!.rvOffers,
+                                    RecyclerView.State(), 0
+                                )
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
                     }
                 }
             },
@@ -554,7 +557,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
             } else {
                 Application.appDatabase!!.cartDao()!!.cartSummary!!
             }
-            requireActivity().runOnUiThread {
+            // activity is null once the user has left, and then nothing is shown
+            activity?.runOnUiThread {
                 if (summary.items > 0) {
                     viewDataBinding!!.llCheckout.visibility = View.VISIBLE
                     viewDataBinding!!.tvTotal.text =
@@ -567,11 +571,13 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     /**
-     * The snippets are gathered on a worker thread and replace the list on the main thread. The
-     * cart entry comes first, and only if its total is above 0, followed by the last order.
+     * The snippets are gathered on a worker thread, from a copy of the last orders taken on the
+     * calling thread, and replace the list on the main thread. The cart entry comes first, and
+     * only if its total is above 0, followed by the last order.
      */
     fun updateMiniView() {
         if (myPreferences.loggedInUserDetails != null) {
+            val lastOrders = ArrayList(lastOrderList)
             Thread {
                 val summary: CartSummary?
                 summary = if (Application.isDineInOpen!!) {
@@ -587,10 +593,10 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
                     cartSnippet.total = summary.total
                     snippets.add(cartSnippet)
                 }
-                if (lastOrderList.size > 0) {
-                    snippets.addAll(lastOrderList)
+                if (lastOrders.size > 0) {
+                    snippets.addAll(lastOrders)
                 }
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     snippetArrayList.clear()
                     snippetArrayList.addAll(snippets)
                     // The badge takes its count from the cart snippet. When the cart is empty,

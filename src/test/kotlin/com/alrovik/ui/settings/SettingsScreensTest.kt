@@ -289,10 +289,11 @@ class SettingsScreensTest {
         AppHost.idleUntil(300) { false }
         form = screen<NewAddress>(book.childFragmentManager).viewDataBinding!!
         assertEquals("1", form.etFlatNo.text.toString())
+        // stored as "street,city", the street as the postcode lookup filled it
+        assertEquals("The Mall, Westminster, London" to "London", form.etStreet.text.toString() to form.etCity.text.toString())
         preferences.saveCurrentPostcode(Postcode().apply { post_code = "E16AN" })     // the app's postcode is elsewhere
         form.etFlatNo.setText("2")
         form.etStreet.setText("Spur Road")
-        form.etCity.setText("London")
         form.rbWork.isChecked = true
         click(form.tvConfirm)
         assertTrue(AppHost.idleUntil {
