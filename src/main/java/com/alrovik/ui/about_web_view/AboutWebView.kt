@@ -81,9 +81,10 @@ class AboutWebView : Hilt_AboutWebView<FragmentAboutWebviewBinding, AboutWebView
                 view: WebView?, request: WebResourceRequest?
             ): Boolean {
                 // Every navigation is reloaded in this same WebView rather than handed to an
-                // external browser, so links stay inside the fragment.
+                // external browser, so links stay inside the fragment; true marks it handled, so
+                // the WebView does not load it a second time.
                 view?.loadUrl(request?.url.toString())
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {

@@ -313,6 +313,8 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
                         mGoogleSignInClient?.signOut()
                     }
                 }
+            } else {
+                showToast(completedTask.exception?.message, requireActivity())
             }
         } catch (e: ApiException) {
             e.printStackTrace()

@@ -315,8 +315,9 @@ open class MainActivity : Hilt_MainActivity() {
                 updateChatCount(getCount)
             }
         }
-        // The banner is hidden 2500 ms after each message; a second message inside that window is
-        // still hidden by the first message's delayed task.
+        // The banner is hidden 2500 ms after the latest message; a second message inside that
+        // window drops the first message's delayed task.
+        val hideToast = Runnable { llToastLayout!!.setVisibility(View.GONE) }
         toastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 runOnUiThread {
@@ -332,9 +333,8 @@ open class MainActivity : Hilt_MainActivity() {
                         } else {
                             llToastLayout!!.setVisibility(View.GONE)
                         }
-                        llToastLayout!!.postDelayed(
-                            { llToastLayout!!.setVisibility(View.GONE) },
-                            2500)
+                        llToastLayout!!.removeCallbacks(hideToast)
+                        llToastLayout!!.postDelayed(hideToast, 2500)
                     }
                 }
             }
@@ -396,11 +396,11 @@ open class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * The cart count is refreshed on every resume because cart broadcasts sent while stopped are
+     * The cart count is refreshed on every start because cart broadcasts sent while stopped are
      * not received.
      */
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // Each receiver registered here must be unregistered in onStop; registration assumes
         // toastListener already ran in onCreate, otherwise the non-null assertions throw.
         updateCartCount()

@@ -74,6 +74,8 @@ class Maintenance : Hilt_Maintenance<FragmentMaintenanceBinding, MaintenanceView
                             }
                         }
                     }
+                } else {
+                    viewDataBinding!!.progressMaintenance.visibility = View.GONE
                 }
             }
     }

@@ -2,6 +2,7 @@ package com.alrovik.ui.order_history_tabs
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.FetchCartItems
@@ -38,8 +39,9 @@ class OrderHistoryTabsViewModel @Inject constructor(private val orderHistoryRepo
         _cartOrderId.value = orderId
     }
 
-    val lvGetCartItems: LiveData<Resource<ArrayList<FetchCartItems>?>> =
-        _cartOrderId.switchMap { orderHistoryRepo.getReOrderCartItems(it) }
+    /** Each result is handled once, so observers set up again do not fill the cart again. */
+    val lvGetCartItems: LiveData<Event<Resource<ArrayList<FetchCartItems>?>>> =
+        _cartOrderId.switchMap { orderHistoryRepo.getReOrderCartItems(it).map { Event(it) } }
 
     /** The rating is stored before the other inputs, which trigger the call and read it at once. */
     fun executeSendRatings(

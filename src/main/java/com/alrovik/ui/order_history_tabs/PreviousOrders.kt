@@ -146,13 +146,9 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
                         loading = true
                         Log.v("...", "Last Item Wow !")
                         // Page 1 is already requested by setupUI, a refresh or the broadcast, so
-                        // the first time the end is reached only the counter moves from 1 to 2;
-                        // the next time, page 2 is fetched. Each later trigger fetches the current
-                        // page and then moves past it.
-                        if (page > 1) {
-                            fetchOrders(page)
-                        }
+                        // each trigger moves to the next page and fetches it.
                         page++
+                        fetchOrders(page)
 
                     }
                 }
@@ -327,7 +323,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
     override fun setupObserver() {
         // Shows the progress dialog for every status; SUCCESS and ERROR dismiss it, while any
         // other status leaves it on screen.
-        orderTabViewModel.lvGetCartItems.observe(this) {
+        orderTabViewModel.lvGetCartItems.observe(this, EventObserver {
             progressDialog.show()
             when (it.status) {
                 Status.SUCCESS -> {
@@ -401,7 +397,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
                 }
                 else -> {}
             }
-        }
+        })
 
 
         // EventObserver handles each result once, so coming back to this screen does not add the
@@ -590,10 +586,10 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
 
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
-        // Registered in onResume and removed in onStop, so refresh broadcasts are heard only while
+        // Registered in onStart and removed in onStop, so refresh broadcasts are heard only while
         // the fragment is started.
         if (activity != null && broadcastReceiver != null) {
             LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(

@@ -22,7 +22,7 @@ class PaymentOrderPlacedListener(
         // the animation callback has returned.
         Handler(Looper.myLooper()!!).postDelayed({
             alertDialog.dismiss()
-            // Any exception here, including a null toolbar or order id, is swallowed, so the
+            // Any exception here, including a null toolbar or order id, is only logged, so the
             // dialog closes but no navigation happens.
             try {
                 MainActivity.rlToolbar!!.visibility = View.GONE
@@ -30,6 +30,7 @@ class PaymentOrderPlacedListener(
                 payment.findNavController()
                     .navigate(PaymentDirections.actionPaymentToTrackorder(orderId, true))
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }, 10)
     }

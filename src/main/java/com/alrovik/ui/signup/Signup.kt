@@ -125,6 +125,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
                                         true
                                     )
                                 )
+                                return@observe
                             }
                         }
 
@@ -143,6 +144,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
                             findNavController().navigate(SignupDirections.actionSignupToSplash())
                         }
                     } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
                 else -> {

@@ -82,8 +82,9 @@ class TimeSlotsBottomsheet :
                 // Offer an "ASAP" option once any of today's slots has already started
                 for (today in slotList) {
                     // Today's date is prefixed so a slot like "07:30 PM" becomes a full timestamp;
-                    // the !! throws if that text fails to parse.
-                    val currentDate: Date = convertStringDateToDate(formatMili(System.currentTimeMillis(), "dd-MM-yyyy") + " " + today, "dd-MM-yyyy hh:mm a")!!
+                    // a piece that does not parse, such as a blank one, is skipped.
+                    val currentDate: Date = convertStringDateToDate(formatMili(System.currentTimeMillis(), "dd-MM-yyyy") + " " + today, "dd-MM-yyyy hh:mm a")
+                        ?: continue
                     if (currentDate.before(Date())) {
                         val todaySlot = TimeSlot()
                         todaySlot.name = "ASAP"

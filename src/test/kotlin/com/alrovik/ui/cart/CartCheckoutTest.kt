@@ -2,6 +2,7 @@ package com.alrovik.ui.cart
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ActivityScenario
@@ -182,6 +183,12 @@ class CartCheckoutTest {
             AppHost.idleUntil { screen.binding.tvDeliveryDate.text.toString() == label }
             assertEquals(label, screen.binding.tvDeliveryDate.text.toString())
             assertTrue(sheet.isRemoving || !sheet.isAdded)
+
+            // a slot list ending in a comma: the blank piece is left out
+            val late = TimeSlotsBottomsheet().apply { arguments = bundleOf("slotTimes" to "{\"today\":\"11:59 PM,\"}", "selectedSlot" to "") }
+            late.show(screen.childFragmentManager, "late")
+            assertTrue(AppHost.idleUntil { late.viewDataBinding?.rvTime?.childCount ?: 0 > 0 })
+            assertTrue(AppHost.visibleTexts(late.viewDataBinding!!.rvTime).last().contains("23:59"))
         }
     }
 

@@ -35,22 +35,28 @@ import kotlin.concurrent.thread
 class PreviousOrdersTest : BackendRepoTest() {
     private val cart get() = Application.appDatabase!!.cartDao()!!
     private lateinit var rows: RecyclerView
+    private lateinit var customerId: String
 
     @Before
     fun app() {
         preferences.setFirstRun(false)
         preferences.saveCurrentRestaurant(BusinessRestaurant().apply { id = 1 })
-        // yesterday's order, delivered by now
+        customerId = signUp().id.toString()
+        placeOrder()
+        thread { cart.nukeTable() }.join()
+    }
+
+    /** Yesterday's order, delivered by now. */
+    private fun placeOrder() {
         val line = Cart().apply {
             menu_id = "101"; menu_name = "Garlic Bread"; menu_price = "3.5"; quantity = "2"; total_price = "7.0"
             restaurant_id = "1"; subaddons_name = ""; menu_description = ""
         }
-        PaymentRepo(apiHelper).callPlaceOrder(hashMapOf("customer_id" to "${signUp().id}", "restaurant_id" to "1",
+        PaymentRepo(apiHelper).callPlaceOrder(hashMapOf("customer_id" to customerId, "restaurant_id" to "1",
             "order_type" to "pickup", "assoonas" to "later", "delivery_date" to "${LocalDate.now().minusDays(1)}", "delivery_time" to "07:30 PM",
             "order_sub_total" to "7.00", "order_grand_total" to "7.00", "order_point" to "0", "payment_status" to "NP",
             "payment_method" to "cash", "reward_used" to "N", "status" to "Pending", "carts" to Gson().toJson(listOf(line))))
             .ok<PlaceOrderResponce>()
-        thread { cart.nukeTable() }.join()
     }
 
     /** Starts the app and shows the previous-orders tab once its list has loaded. */
@@ -82,7 +88,8 @@ class PreviousOrdersTest : BackendRepoTest() {
         assertEquals(listOf("Alrovik Kitchen", "Order #1", "delivered", "2 x Garlic Bread", "Rate", "Re-order"),
             AppHost.visibleTexts(rows))
         var opened: String? = null
-        activity.supportFragmentManager.setFragmentResultListener("home", activity) { _, b -> opened = b.getString("res_name") }
+        var results = 0
+        activity.supportFragmentManager.setFragmentResultListener("home", activity) { _, b -> opened = b.getString("res_name"); results++ }
 
         click(R.id.tvReOrder)
         assertTrue(AppHost.idleUntil { cartLines().isNotEmpty() && opened != null })
@@ -99,6 +106,24 @@ class PreviousOrdersTest : BackendRepoTest() {
         dialogClick(R.id.tvConfirm)
         AppHost.idleUntil(500) { false }
         assertEquals(listOf(101 to 2), cartLines().map { it.menu_id to it.quantity })
+
+        // the screen's view made again, as on coming back to it: the last re-order is not replayed
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<PreviousOrders>().single()
+        val shown = results
+        activity.supportFragmentManager.beginTransaction().detach(screen).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(screen).commitNow()
+        AppHost.idleUntil(500) { false }
+        assertEquals(shown, results)
+    }
+
+    @Test
+    fun theNextPageLoadsAtTheListsEnd() {
+        repeat(20) { placeOrder() }
+        orders {
+            assertEquals(20, rows.adapter!!.itemCount)
+            rows.scrollToPosition(19)
+            assertTrue(AppHost.idleUntil { rows.adapter!!.itemCount == 21 })
+        }
     }
 
     @Test
