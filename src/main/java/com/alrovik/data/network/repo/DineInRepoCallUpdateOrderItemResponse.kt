@@ -4,11 +4,11 @@ import com.alrovik.data.model.CreatedOrder
 import retrofit2.Response
 
 /**
- * Posts the map to the order's own update endpoint, epos/orders/{order_id}, with the businessid
- * header.
+ * Posts the map to the order's own update endpoint, epos/orders/{order_id}, through the same
+ * create-or-update call as callCreateOrderResponse.
  */
 suspend fun DineInRepo.callUpdateOrderItemResponse(
     value: HashMap<String, String>, businessid: String
 ): Response<CreatedOrder> {
-    return apiHelper.callCreateUpdateOrder("epos/orders/" + value["order_id"], value, businessid)
+    return callCreateOrderResponse("epos/orders/" + value["order_id"], value, businessid)
 }
