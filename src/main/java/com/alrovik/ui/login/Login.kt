@@ -119,7 +119,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
                     }
 
                     // for phone verification
-                    if (myPreferences.siteSettings?.signup_verify.equals("1") && myPreferences.loggedInUserDetails?.phone_verify.equals("false",true))
+                    else if (myPreferences.siteSettings?.signup_verify.equals("1") && myPreferences.loggedInUserDetails?.phone_verify.equals("false",true))
                     {
                         findNavController().navigate(
                             LoginDirections.actionLoginToPhoneEmailVerify(

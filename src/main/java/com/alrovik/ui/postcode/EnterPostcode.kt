@@ -195,11 +195,9 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
                     requireActivity().runOnUiThread {
                         progressDialog.dismiss()
                     }
-                    // The response is stored before the post_code check. Navigation to home
-                    // happens only when post_code is non-empty; otherwise the invalid-postcode
-                    // dialog is shown. Any exception in this block is swallowed, so the user stays
-                    // on this screen.
-                    myPreferences.saveCurrentPostcode(it.data as Postcode?)
+                    // The response is stored, and home opened, only when post_code is non-empty;
+                    // otherwise the invalid-postcode dialog is shown. Any exception in this block
+                    // is swallowed, so the user stays on this screen.
                     try {
                         if ((it.data!! as Postcode).post_code.toNonNullString().isNotEmpty()) {
                             myPreferences.saveCurrentPostcode(it.data as Postcode?)
