@@ -203,7 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTTABS = 57;
 
-  private static final int LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW = 58;
+  private static final int LAYOUT_FRAGMENTALROVIKCHATWINDOW = 58;
 
   private static final int LAYOUT_FRAGMENTTRACKORDER = 59;
 
@@ -284,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sms_notification, LAYOUT_FRAGMENTSMSNOTIFICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tabs, LAYOUT_FRAGMENTTABS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_alrovik_chat_window, LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_alrovik_chat_window, LAYOUT_FRAGMENTALROVIKCHATWINDOW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_track_order, LAYOUT_FRAGMENTTRACKORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_app, LAYOUT_FRAGMENTUPDATEAPP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_verify_phone_email, LAYOUT_FRAGMENTVERIFYPHONEEMAIL);
@@ -666,7 +666,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_tabs is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTTIFFINTOMCHATWINDOW: {
+        case  LAYOUT_FRAGMENTALROVIKCHATWINDOW: {
           if ("layout/fragment_alrovik_chat_window_0".equals(tag)) {
             return new FragmentAlrovikChatWindowBindingImpl(component, view);
           }

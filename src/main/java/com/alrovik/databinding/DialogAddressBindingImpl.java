@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the address dialog: ivClose and ivSearchPostcode call the navigator (addressViewModel, BR 6); the other views are found by id. */
@@ -74,7 +75,7 @@ public class DialogAddressBindingImpl extends DialogAddressBinding implements co
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (6 == variableId) {
+        if (BR.addressViewModel == variableId) {
             setAddressViewModel((com.alrovik.ui.address_dialog.AddressViewModel) variable);
             return true;
         }
@@ -85,7 +86,7 @@ public class DialogAddressBindingImpl extends DialogAddressBinding implements co
     public void setAddressViewModel(com.alrovik.ui.address_dialog.AddressViewModel addressViewModel) {
         this.mAddressViewModel = addressViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.addressViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the address pager dialog: ivClose calls the navigator (addressViewModel, BR 6); the other views are found by id. */
@@ -41,7 +42,7 @@ public class DialogAddressDedicatedBindingImpl extends DialogAddressDedicatedBin
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (6 == variableId) {
+        if (BR.addressViewModel == variableId) {
             setAddressViewModel((com.alrovik.ui.address_dialog.AddressViewModel) variable);
             return true;
         }
@@ -52,7 +53,7 @@ public class DialogAddressDedicatedBindingImpl extends DialogAddressDedicatedBin
     public void setAddressViewModel(com.alrovik.ui.address_dialog.AddressViewModel addressViewModel) {
         this.mAddressViewModel = addressViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.addressViewModel);
         super.requestRebind();
     }
 

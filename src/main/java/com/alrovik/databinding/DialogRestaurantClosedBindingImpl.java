@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the restaurant-closed dialog: its one click binding (id 1) calls the navigator's btnOkClick. */
@@ -35,7 +36,7 @@ public class DialogRestaurantClosedBindingImpl extends DialogRestaurantClosedBin
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        if (12 != variableId) return false;
+        if (BR.dialogViewModel != variableId) return false;
         setDialogViewModel((com.alrovik.ui.restaurant_closed.RestaurantClosedViewModel) variable);
         return true;
     }
@@ -44,7 +45,7 @@ public class DialogRestaurantClosedBindingImpl extends DialogRestaurantClosedBin
     public void setDialogViewModel(com.alrovik.ui.restaurant_closed.RestaurantClosedViewModel DialogViewModel) {
         this.mDialogViewModel = DialogViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.dialogViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_about: views by id; clicks go to the navigator: tvAboutUs calls aboutUsClick, tvTerms calls termsClick, tvPrivacy calls privacyClick. */
@@ -35,7 +36,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding implements co
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (1 != variableId) return false;
+        if (BR.aboutViewModel != variableId) return false;
         setAboutViewModel((com.alrovik.ui.about.AboutViewModel) variable);
         return true;
     }
@@ -44,7 +45,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding implements co
     public void setAboutViewModel(com.alrovik.ui.about.AboutViewModel aboutViewModel) {
         this.mAboutViewModel = aboutViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.aboutViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the new-address page: search, cancel and confirm call the navigator (addAddressViewModel, BR 3); the other views are found by id. */
@@ -53,7 +54,7 @@ public class FragmentAddnewAddressBindingImpl extends FragmentAddnewAddressBindi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (3 == variableId) {
+        if (BR.addAddressViewModel == variableId) {
             setAddAddressViewModel((com.alrovik.ui.address_dialog.NewAddressViewModel) variable);
             return true;
         }
@@ -64,7 +65,7 @@ public class FragmentAddnewAddressBindingImpl extends FragmentAddnewAddressBindi
     public void setAddAddressViewModel(com.alrovik.ui.address_dialog.NewAddressViewModel addAddressViewModel) {
         this.mAddAddressViewModel = addAddressViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.addAddressViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_addresses: views by id; clicks go to the navigator: tvAddAddress calls addAddress. */
@@ -37,7 +38,7 @@ public class FragmentAddressesBindingImpl extends FragmentAddressesBinding imple
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (5 != variableId) return false;
+        if (BR.addressListViewModel != variableId) return false;
         setAddressListViewModel((com.alrovik.ui.address_dialog.AddressViewModel) variable);
         return true;
     }
@@ -46,7 +47,7 @@ public class FragmentAddressesBindingImpl extends FragmentAddressesBinding imple
     public void setAddressListViewModel(com.alrovik.ui.address_dialog.AddressViewModel addressListViewModel) {
         this.mAddressListViewModel = addressListViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.addressListViewModel);
         super.requestRebind();
     }
 

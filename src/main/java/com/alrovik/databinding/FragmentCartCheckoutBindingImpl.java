@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -285,7 +286,7 @@ public class FragmentCartCheckoutBindingImpl extends FragmentCartCheckoutBinding
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.cartViewModel == variableId) {
             setCartViewModel((com.alrovik.ui.cart.CartViewModel) variable);
         }
         else {
@@ -300,7 +301,7 @@ public class FragmentCartCheckoutBindingImpl extends FragmentCartCheckoutBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.cartViewModel);
         super.requestRebind();
     }
 

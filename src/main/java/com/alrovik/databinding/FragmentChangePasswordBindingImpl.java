@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /**
@@ -78,8 +79,8 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Only variable id 10 is accepted here; any other id returns false.
-        if (10 == variableId) {
+        // Only BR.changeViewModel is accepted here; any other id returns false.
+        if (BR.changeViewModel == variableId) {
             setChangeViewModel((com.alrovik.ui.change_password.ChangePasswordViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class FragmentChangePasswordBindingImpl extends FragmentChangePasswordBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.changeViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_email_notification: views by id; clicks go to the navigator: btnSave calls saveClick. */
@@ -39,7 +40,7 @@ public class FragmentEmailNotificationBindingImpl extends FragmentEmailNotificat
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (17 != variableId) return false;
+        if (BR.emailViewModel != variableId) return false;
         setEmailViewModel((com.alrovik.ui.notification.NotificationViewModel) variable);
         return true;
     }
@@ -48,7 +49,7 @@ public class FragmentEmailNotificationBindingImpl extends FragmentEmailNotificat
     public void setEmailViewModel(com.alrovik.ui.notification.NotificationViewModel emailViewModel) {
         this.mEmailViewModel = emailViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.emailViewModel);
         super.requestRebind();
     }
 

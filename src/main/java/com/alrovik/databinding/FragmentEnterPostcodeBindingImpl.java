@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the enter-postcode screen: search, current location, confirm and skip call the navigator (postcodeViewModel, BR 30); the other views are found by id. */
@@ -44,7 +45,7 @@ public class FragmentEnterPostcodeBindingImpl extends FragmentEnterPostcodeBindi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.postcodeViewModel == variableId) {
             setPostcodeViewModel((com.alrovik.ui.postcode.PostcodeViewModel) variable);
             return true;
         }
@@ -55,7 +56,7 @@ public class FragmentEnterPostcodeBindingImpl extends FragmentEnterPostcodeBindi
     public void setPostcodeViewModel(com.alrovik.ui.postcode.PostcodeViewModel postcodeViewModel) {
         this.mPostcodeViewModel = postcodeViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.postcodeViewModel);
         super.requestRebind();
     }
 

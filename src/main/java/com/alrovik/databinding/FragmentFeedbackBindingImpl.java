@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_feedback: views by id; clicks go to the navigator: tvSubject calls subjectClick, btnSend calls sendClick. */
@@ -35,7 +36,7 @@ public class FragmentFeedbackBindingImpl extends FragmentFeedbackBinding impleme
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (18 != variableId) return false;
+        if (BR.feedbackViewModel != variableId) return false;
         setFeedbackViewModel((com.alrovik.ui.feedback.FeedbackViewModel) variable);
         return true;
     }
@@ -44,7 +45,7 @@ public class FragmentFeedbackBindingImpl extends FragmentFeedbackBinding impleme
     public void setFeedbackViewModel(com.alrovik.ui.feedback.FeedbackViewModel feedbackViewModel) {
         this.mFeedbackViewModel = feedbackViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.feedbackViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_feedback_subject: views by id. */
@@ -31,7 +32,7 @@ public class FragmentFeedbackSubjectBindingImpl extends FragmentFeedbackSubjectB
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (46 != variableId) return false;
+        if (BR.subjectViewModel != variableId) return false;
         setSubjectViewModel((com.alrovik.ui.feedback.FeedbackViewModel) variable);
         return true;
     }
@@ -40,7 +41,7 @@ public class FragmentFeedbackSubjectBindingImpl extends FragmentFeedbackSubjectB
     public void setSubjectViewModel(com.alrovik.ui.feedback.FeedbackViewModel subjectViewModel) {
         this.mSubjectViewModel = subjectViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.subjectViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_help_main: views by id. */
@@ -33,7 +34,7 @@ public class FragmentHelpMainBindingImpl extends FragmentHelpMainBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (20 != variableId) return false;
+        if (BR.helpViewModel != variableId) return false;
         setHelpViewModel((com.alrovik.ui.help.HelpViewModel) variable);
         return true;
     }
@@ -42,7 +43,7 @@ public class FragmentHelpMainBindingImpl extends FragmentHelpMainBinding {
     public void setHelpViewModel(com.alrovik.ui.help.HelpViewModel helpViewModel) {
         this.mHelpViewModel = helpViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.helpViewModel);
         super.requestRebind();
     }
 

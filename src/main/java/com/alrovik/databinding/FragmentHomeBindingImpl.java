@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds home: click bindings 1-11 call the navigator (homeViewModel, BR 21); the other views are found by id. */
@@ -96,7 +97,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (21 == variableId) {
+        if (BR.homeViewModel == variableId) {
             setHomeViewModel((com.alrovik.ui.home.HomeViewModel) variable);
             return true;
         }
@@ -107,7 +108,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
     public void setHomeViewModel(com.alrovik.ui.home.HomeViewModel homeViewModel) {
         this.mHomeViewModel = homeViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.homeViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the maintenance screen: its one click binding (id 1) calls the navigator's btnRefresh. */
@@ -57,7 +58,7 @@ public class FragmentMaintenanceBindingImpl extends FragmentMaintenanceBinding i
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (25 == variableId) {
+        if (BR.maintenanceViewModel == variableId) {
             setMaintenanceViewModel((com.alrovik.ui.maintenance.MaintenanceViewModel) variable);
         }
         else {
@@ -72,7 +73,7 @@ public class FragmentMaintenanceBindingImpl extends FragmentMaintenanceBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.maintenanceViewModel);
         super.requestRebind();
     }
 

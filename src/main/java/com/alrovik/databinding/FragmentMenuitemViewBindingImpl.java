@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the menu item sheet: its one click binding (id 1) calls the navigator's addToCartClick (menuitemViewModel, BR 26). */
@@ -40,7 +41,7 @@ public class FragmentMenuitemViewBindingImpl extends FragmentMenuitemViewBinding
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (26 == variableId) {
+        if (BR.menuitemViewModel == variableId) {
             setMenuitemViewModel((com.alrovik.ui.menu_detail_bottomsheet.MenuitemViewModel) variable);
             return true;
         }
@@ -51,7 +52,7 @@ public class FragmentMenuitemViewBindingImpl extends FragmentMenuitemViewBinding
     public void setMenuitemViewModel(com.alrovik.ui.menu_detail_bottomsheet.MenuitemViewModel menuitemViewModel) {
         this.mMenuitemViewModel = menuitemViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.menuitemViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the free-item screen: its one click binding (id 1) calls the navigator's btnConfirmClick. */
@@ -37,7 +38,7 @@ public class FragmentMultipleOffersBindingImpl extends FragmentMultipleOffersBin
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        if (19 != variableId) return false;
+        if (BR.freeitemViewModel != variableId) return false;
         setFreeitemViewModel((com.alrovik.ui.free_item.FreeItemViewModel) variable);
         return true;
     }
@@ -46,7 +47,7 @@ public class FragmentMultipleOffersBindingImpl extends FragmentMultipleOffersBin
     public void setFreeitemViewModel(com.alrovik.ui.free_item.FreeItemViewModel FreeitemViewModel) {
         this.mFreeitemViewModel = FreeitemViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.freeitemViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the no-internet screen: its one click binding (id 1) calls the navigator's onRetryClicked. */
@@ -55,7 +56,7 @@ public class FragmentNoInternetBindingImpl extends FragmentNoInternetBinding imp
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (23 == variableId) {
+        if (BR.internetViewModel == variableId) {
             setInternetViewModel((com.alrovik.ui.no_internet.NoInternetViewModel) variable);
         }
         else {
@@ -70,7 +71,7 @@ public class FragmentNoInternetBindingImpl extends FragmentNoInternetBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.internetViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_profile: views by id; clicks go to the navigator: tvChangeImage calls changeImageClick, tvRemoveImage calls removeImageClick, tvOrders calls ordersClick, tvRewards calls rewardsClick, tvCredit calls creditClick, tvWallet calls walletClick, tvMyDetails calls myDetailsClick, tvAddresses calls addressesClick, tvReservations calls reservationsClick. */
@@ -51,7 +52,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (31 != variableId) return false;
+        if (BR.profileViewModel != variableId) return false;
         setProfileViewModel((com.alrovik.ui.profile.ProfileViewModel) variable);
         return true;
     }
@@ -60,7 +61,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
     public void setProfileViewModel(com.alrovik.ui.profile.ProfileViewModel profileViewModel) {
         this.mProfileViewModel = profileViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.profileViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_push_notification: views by id. */
@@ -33,7 +34,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (27 != variableId) return false;
+        if (BR.notificationViewModel != variableId) return false;
         setNotificationViewModel((com.alrovik.ui.notification.NotificationViewModel) variable);
         return true;
     }
@@ -42,7 +43,7 @@ public class FragmentPushNotificationBindingImpl extends FragmentPushNotificatio
     public void setNotificationViewModel(com.alrovik.ui.notification.NotificationViewModel notificationViewModel) {
         this.mNotificationViewModel = notificationViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.notificationViewModel);
         super.requestRebind();
     }
 

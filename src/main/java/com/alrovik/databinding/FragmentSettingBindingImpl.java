@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_setting: views by id; clicks go to the navigator: tvNotifications calls notificationsClick, tvFeedback calls feedbackClick, tvHelp calls helpClick, tvAbout calls aboutClick, tvLogout calls logoutClick, tvDeleteAccount calls deleteAccountClick. */
@@ -41,7 +42,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (42 != variableId) return false;
+        if (BR.settingViewModel != variableId) return false;
         setSettingViewModel((com.alrovik.ui.settings.SettingViewModel) variable);
         return true;
     }
@@ -50,7 +51,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding implement
     public void setSettingViewModel(com.alrovik.ui.settings.SettingViewModel settingViewModel) {
         this.mSettingViewModel = settingViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.settingViewModel);
         super.requestRebind();
     }
 

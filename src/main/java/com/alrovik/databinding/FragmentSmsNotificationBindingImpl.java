@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_sms_notification: views by id; clicks go to the navigator: btnSave calls saveClick. */
@@ -37,7 +38,7 @@ public class FragmentSmsNotificationBindingImpl extends FragmentSmsNotificationB
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (44 != variableId) return false;
+        if (BR.smsViewModel != variableId) return false;
         setSmsViewModel((com.alrovik.ui.notification.NotificationViewModel) variable);
         return true;
     }
@@ -46,7 +47,7 @@ public class FragmentSmsNotificationBindingImpl extends FragmentSmsNotificationB
     public void setSmsViewModel(com.alrovik.ui.notification.NotificationViewModel smsViewModel) {
         this.mSmsViewModel = smsViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.smsViewModel);
         super.requestRebind();
     }
 

@@ -2,9 +2,10 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
-/** Binds the splash screen; the view model (variable id 45) is held, nothing in the layout reads it. */
+/** Binds the splash screen; the view model (BR.splashViewModel) is held, nothing in the layout reads it. */
 public class FragmentSplashBindingImpl extends FragmentSplashBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,7 +54,7 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (45 == variableId) {
+        if (BR.splashViewModel == variableId) {
             setSplashViewModel((com.alrovik.ui.splash.SplashViewModel) variable);
         }
         else {

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds fragment_tabs: views by id. */
@@ -33,7 +34,7 @@ public class FragmentTabsBindingImpl extends FragmentTabsBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (22 != variableId) return false;
+        if (BR.infoViewModel != variableId) return false;
         setInfoViewModel((com.alrovik.ui.info.InfoViewModel) variable);
         return true;
     }
@@ -42,7 +43,7 @@ public class FragmentTabsBindingImpl extends FragmentTabsBinding {
     public void setInfoViewModel(com.alrovik.ui.info.InfoViewModel infoViewModel) {
         this.mInfoViewModel = infoViewModel;
         synchronized(this) { mDirtyFlags |= 0x1L; }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.infoViewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the update screen: its one click binding (id 1) calls the navigator's onTextClicked. */
@@ -55,7 +56,7 @@ public class FragmentUpdateAppBindingImpl extends FragmentUpdateAppBinding imple
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (51 == variableId) {
+        if (BR.updateAppViewModel == variableId) {
             setUpdateAppViewModel((com.alrovik.ui.update_app.UpdateAppViewModel) variable);
         }
         else {
@@ -70,7 +71,7 @@ public class FragmentUpdateAppBindingImpl extends FragmentUpdateAppBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.updateAppViewModel);
         super.requestRebind();
     }
 

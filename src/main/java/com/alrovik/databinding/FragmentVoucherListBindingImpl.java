@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the voucher list: the view model (variable 53) and views found by id; no expressions. */
@@ -31,7 +32,7 @@ public class FragmentVoucherListBindingImpl extends FragmentVoucherListBinding {
     @Override public void invalidateAll() { synchronized(this) { mDirtyFlags = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized(this) { return mDirtyFlags != 0; } }
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (53 != variableId) return false;
+        if (BR.voucherViewModel != variableId) return false;
         setVoucherViewModel((com.alrovik.ui.voucher.VoucherViewModel) variable);
         return true;
     }

@@ -2,6 +2,7 @@ package com.alrovik.databinding;
 
 import android.view.View;
 
+import com.alrovik.BR;
 import com.alrovik.R;
 
 /** Binds the welcome screen: its one click binding (id 1) calls the navigator's onTextClicked. */
@@ -55,7 +56,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding implement
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (56 == variableId) {
+        if (BR.welcomeViewModel == variableId) {
             setWelcomeViewModel((com.alrovik.ui.welcome.WelcomeViewModel) variable);
         }
         else {
@@ -70,7 +71,7 @@ public class FragmentWelcomeBindingImpl extends FragmentWelcomeBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.welcomeViewModel);
         super.requestRebind();
     }
 
