@@ -3,6 +3,7 @@ package com.alrovik.ui.about
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentAboutBinding
 import com.alrovik.ui.base.BaseFragment
@@ -15,7 +16,7 @@ class About : Hilt_About<FragmentAboutBinding, AboutViewModel>(), AboutNavigator
 
     private val aboutViewModel: AboutViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.aboutViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_about
 

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentAboutWebviewBinding
 import com.alrovik.ui.base.BaseFragment
@@ -30,7 +31,7 @@ class AboutWebView : Hilt_AboutWebView<FragmentAboutWebviewBinding, AboutWebView
     private val aboutWebViewModel: AboutWebViewModel by viewModels(ownerProducer = { viewModelOwner })
 
     override fun getBindingVariable(): Int {
-        return 2
+        return BR.aboutWebViewModel
     }
 
     override fun getLayoutId(): Int {

@@ -3,6 +3,7 @@ package com.alrovik.ui.add_card
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentAddCardBinding
@@ -22,7 +23,7 @@ class AddCard : Hilt_AddCard<FragmentAddCardBinding, CardViewModel>(), CardNavig
 
     private val cardViewModel: CardViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 7
+    override fun getBindingVariable(): Int = BR.cardViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_add_card
 

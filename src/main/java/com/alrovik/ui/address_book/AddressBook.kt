@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.CheckoutEligibleAddressAdapter
 import com.alrovik.data.local.data_source.Status
@@ -30,7 +31,7 @@ class AddressBook : Hilt_AddressBook<FragmentAddressesBinding, AddressViewModel>
     private val addressBookViewModel: AddressBookViewModel by viewModels()
     private val addresses = ArrayList<Any>()
 
-    override fun getBindingVariable(): Int = 5
+    override fun getBindingVariable(): Int = BR.addressListViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_addresses
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alrovik.BR
 import com.google.gson.Gson
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
@@ -72,7 +73,7 @@ class AddressDialog :
     }
 
     override fun getBindingVariable(): Int {
-        return 6
+        return BR.addressViewModel
     }
 
     override fun setupUI() {

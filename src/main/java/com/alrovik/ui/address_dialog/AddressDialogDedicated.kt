@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
+import com.alrovik.BR
 import com.google.gson.Gson
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
@@ -35,7 +36,7 @@ class AddressDialogDedicated :
     }
 
     override fun getBindingVariable(): Int {
-        return 6
+        return BR.addressViewModel
     }
 
     override fun getLayoutId(): Int {

@@ -3,6 +3,7 @@ package com.alrovik.ui.address_dialog
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.CheckoutEligibleAddressAdapter
 import com.alrovik.data.local.data_source.Status
@@ -25,7 +26,7 @@ class DeliverableAddresses : Hilt_DeliverableAddresses<FragmentAddresslistBindin
     private val addressViewModel: AddressViewModel by viewModels()
     private val feed = ArrayList<Any>()
 
-    override fun getBindingVariable(): Int = 5
+    override fun getBindingVariable(): Int = BR.addressListViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_addresslist
 

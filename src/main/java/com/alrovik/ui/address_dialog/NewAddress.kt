@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import com.alrovik.BR
 import com.google.gson.Gson
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions.Companion.hideKeyboard
@@ -42,7 +43,7 @@ class NewAddress : Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewM
 
     private val newAddressViewModel: NewAddressViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 3
+    override fun getBindingVariable(): Int = BR.addAddressViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_addnew_address
 

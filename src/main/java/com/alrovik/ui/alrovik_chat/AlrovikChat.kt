@@ -8,6 +8,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ChatMessagesAdapter
 import com.alrovik.data.local.data_source.Status
@@ -37,7 +38,7 @@ class AlrovikChat : Hilt_AlrovikChat<FragmentAlrovikChatWindowBinding, AlrovikCh
 
     private val userId get() = myPreferences.loggedInUserDetails!!.id.toString()
 
-    override fun getBindingVariable(): Int = 48
+    override fun getBindingVariable(): Int = BR.alrovikChatViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_alrovik_chat_window
 

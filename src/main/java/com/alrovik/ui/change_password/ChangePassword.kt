@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -29,7 +30,7 @@ class ChangePassword : Hilt_ChangePassword<FragmentChangePasswordBinding, Change
     }
 
     override fun getBindingVariable(): Int {
-        return 10
+        return BR.changeViewModel
     }
 
     override fun getLayoutId(): Int {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.SavedCard
@@ -32,7 +33,7 @@ class Credits : Hilt_Credits<FragmentCreditsBinding, CreditViewModel>(), CreditN
 
     private val customerId get() = myPreferences.loggedInUserDetails?.id.toString()
 
-    override fun getBindingVariable(): Int = 11
+    override fun getBindingVariable(): Int = BR.creditViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_credits
 

@@ -2,6 +2,7 @@ package com.alrovik.ui.feedback
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentFeedbackBinding
@@ -16,7 +17,7 @@ class Feedback : Hilt_Feedback<FragmentFeedbackBinding, FeedbackViewModel>(), Fe
 
     private val feedbackViewModel: FeedbackViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 18
+    override fun getBindingVariable(): Int = BR.feedbackViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_feedback
 

@@ -4,6 +4,7 @@ import android.widget.RadioButton
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentFeedbackSubjectBinding
 import com.alrovik.ui.base.BaseBottomSheetFragment
@@ -15,7 +16,7 @@ class FeedbackSubject : Hilt_FeedbackSubject<FragmentFeedbackSubjectBinding, Fee
 
     private val subjectViewModel: FeedbackViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 46
+    override fun getBindingVariable(): Int = BR.subjectViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_feedback_subject
 

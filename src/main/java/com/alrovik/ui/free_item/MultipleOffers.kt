@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.model.OfferCheckOrder
 import com.alrovik.databinding.FragmentMultipleOffersBinding
@@ -26,7 +27,7 @@ class MultipleOffers : Hilt_MultipleOffers<FragmentMultipleOffersBinding, FreeIt
     private lateinit var offer: OfferCheckOrder
     private var products = ArrayList<OfferCheckOrder.Product>()
 
-    override fun getBindingVariable(): Int = 19
+    override fun getBindingVariable(): Int = BR.freeitemViewModel
     override fun getLayoutId(): Int = R.layout.fragment_multiple_offers
     override fun getViewModel(): FreeItemViewModel {
         freeitemViewModel.setNavigator(this)

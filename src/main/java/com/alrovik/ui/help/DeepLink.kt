@@ -3,6 +3,7 @@ package com.alrovik.ui.help
 import android.net.Uri
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentDeeplinkProcessBinding
 import com.alrovik.ui.base.Application
@@ -18,7 +19,7 @@ class DeepLink : Hilt_DeepLink<FragmentDeeplinkProcessBinding, HelpViewModel>(),
   var url: String? = null
 
   override fun getBindingVariable(): Int {
-    return 20
+    return BR.helpViewModel
   }
 
   override fun getLayoutId(): Int {

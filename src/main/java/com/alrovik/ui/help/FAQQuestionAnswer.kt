@@ -7,6 +7,7 @@ import android.text.Html
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentQuestionAnswerBinding
 import com.alrovik.ui.base.BaseBottomSheetFragment
@@ -22,7 +23,7 @@ class FAQQuestionAnswer :
   private var answer: String? = null
 
   override fun getBindingVariable(): Int {
-    return 20
+    return BR.helpViewModel
   }
 
   override fun getLayoutId(): Int {

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.Constants
 import com.alrovik.data.local.data_source.Status
@@ -25,7 +26,7 @@ class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(), HelpNa
 
     private val helpViewModel: HelpViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 20
+    override fun getBindingVariable(): Int = BR.helpViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_help_main
 

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
+import com.alrovik.BR
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.alrovik.R
@@ -126,7 +127,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
 
 
     override fun getBindingVariable(): Int {
-        return 21
+        return BR.homeViewModel
     }
 
     override fun getLayoutId(): Int {

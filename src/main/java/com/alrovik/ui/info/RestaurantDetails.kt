@@ -2,6 +2,7 @@ package com.alrovik.ui.info
 
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ShowTimeAdapter
 import com.alrovik.data.model.TimeSlot
@@ -16,7 +17,7 @@ class RestaurantDetails : Hilt_RestaurantDetails<FragmentShowTimeBinding, InfoVi
 
     private val infoViewModel: InfoViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 22
+    override fun getBindingVariable(): Int = BR.infoViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_show_time
 

@@ -2,6 +2,7 @@ package com.alrovik.ui.info
 
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.databinding.FragmentTabsBinding
@@ -14,7 +15,7 @@ class RestaurantInfoTabs : Hilt_RestaurantInfoTabs<FragmentTabsBinding, InfoView
 
     private val infoViewModel: InfoViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 22
+    override fun getBindingVariable(): Int = BR.infoViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_tabs
 

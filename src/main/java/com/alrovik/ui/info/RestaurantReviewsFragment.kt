@@ -3,6 +3,7 @@ package com.alrovik.ui.info
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.RestaurantReviewsAdapter
 import com.alrovik.data.local.data_source.Status
@@ -33,7 +34,7 @@ class RestaurantReviewsFragment :
 
     // Generated data binding variable id of the layout's view model
     override fun getBindingVariable(): Int {
-        return 39
+        return BR.reviewViewModel
     }
 
     override fun getViewModel(): ReviewViewModel {

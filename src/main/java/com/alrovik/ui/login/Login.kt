@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -43,7 +44,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
     override fun getLayoutId(): Int = R.layout.fragment_login
 
     // BR id of the layout's binding variable
-    override fun getBindingVariable(): Int = 24
+    override fun getBindingVariable(): Int = BR.loginViewModel
 
     override fun getViewModel(): LoginViewModel {
         loginViewModel.setNavigator(this)

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 
+import com.alrovik.BR
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
@@ -21,7 +22,7 @@ class Maintenance : Hilt_Maintenance<FragmentMaintenanceBinding, MaintenanceView
 
     private val maintenanceViewModel: MaintenanceViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 25
+    override fun getBindingVariable(): Int = BR.maintenanceViewModel
     override fun getLayoutId(): Int = R.layout.fragment_maintenance
     override fun getViewModel(): MaintenanceViewModel {
         maintenanceViewModel.setNavigator(this)

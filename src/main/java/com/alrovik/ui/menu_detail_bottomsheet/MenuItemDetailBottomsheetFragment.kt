@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.RadioButton
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.CartItem
@@ -27,7 +28,7 @@ class MenuItemDetailBottomsheetFragment :
     private val menuitemViewModel: MenuitemViewModel by viewModels()
     private var menu: Menu? = null
 
-    override fun getBindingVariable(): Int = 26
+    override fun getBindingVariable(): Int = BR.menuitemViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_menuitem_view
 

@@ -2,6 +2,7 @@ package com.alrovik.ui.no_internet
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.databinding.FragmentNoInternetBinding
@@ -17,7 +18,7 @@ class NoInternet : Hilt_NoInternet<FragmentNoInternetBinding, NoInternetViewMode
 
     private val internetViewModel: NoInternetViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 23
+    override fun getBindingVariable(): Int = BR.internetViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_no_internet
 

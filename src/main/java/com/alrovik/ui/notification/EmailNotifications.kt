@@ -1,6 +1,7 @@
 package com.alrovik.ui.notification
 
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentEmailNotificationBinding
@@ -14,7 +15,7 @@ class EmailNotifications : Hilt_EmailNotifications<FragmentEmailNotificationBind
 
     private val emailViewModel: NotificationViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 17
+    override fun getBindingVariable(): Int = BR.emailViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_email_notification
 

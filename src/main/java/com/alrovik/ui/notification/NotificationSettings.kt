@@ -2,6 +2,7 @@ package com.alrovik.ui.notification
 
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.databinding.FragmentPushNotificationBinding
@@ -15,7 +16,7 @@ class NotificationSettings : Hilt_NotificationSettings<FragmentPushNotificationB
 
     private val notificationViewModel: NotificationViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 27
+    override fun getBindingVariable(): Int = BR.notificationViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_push_notification
 

@@ -1,6 +1,7 @@
 package com.alrovik.ui.notification
 
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentSmsNotificationBinding
@@ -14,7 +15,7 @@ class SmsNotifications : Hilt_SmsNotifications<FragmentSmsNotificationBinding, N
 
     private val smsViewModel: NotificationViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 44
+    override fun getBindingVariable(): Int = BR.smsViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_sms_notification
 

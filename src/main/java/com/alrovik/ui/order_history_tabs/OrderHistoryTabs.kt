@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentOrderTabsBinding
 import com.alrovik.ui.base.BaseFragment
@@ -23,7 +24,7 @@ class OrderHistoryTabs : Hilt_OrderHistoryTabs<FragmentOrderTabsBinding, OrderHi
     private val orderTabViewModel: OrderHistoryTabsViewModel by viewModels()
     private var selectedTab = -1
 
-    override fun getBindingVariable(): Int = 28
+    override fun getBindingVariable(): Int = BR.orderTabViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_order_tabs
 

@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
+import com.alrovik.BR
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
@@ -58,7 +59,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
     private var selectedOrderHistory: OrderHistory? = null
     private var broadcastReceiver: BroadcastReceiver? = null
 
-    override fun getBindingVariable(): Int = 28
+    override fun getBindingVariable(): Int = BR.orderTabViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_order_history
 

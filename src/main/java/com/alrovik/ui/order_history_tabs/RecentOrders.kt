@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.OrderHistoryAdapter
 import com.alrovik.data.local.data_source.Status
@@ -28,7 +29,7 @@ class RecentOrders : Hilt_RecentOrders<FragmentRecentOrdersBinding, RecentOrders
     private val dineInOrders = ArrayList<DineInHistoryResponce.DineInOrder>()
     private val dineIn get() = arguments?.getBoolean("dineIn") == true
 
-    override fun getBindingVariable(): Int = 33
+    override fun getBindingVariable(): Int = BR.recentOrderViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_recent_orders
 

@@ -1,6 +1,7 @@
 package com.alrovik.ui.order_receipt
 
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.OrderDetail
@@ -21,7 +22,7 @@ class OrderReceipt : Hilt_OrderReceipt<FragmentOrderReceiptBinding, OrderReceipt
 
     private val receiptViewModel: OrderReceiptViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 32
+    override fun getBindingVariable(): Int = BR.receiptViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_order_receipt
 

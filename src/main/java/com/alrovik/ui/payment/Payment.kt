@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -42,7 +43,7 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(), 
     private var paidByCard = false
     var orderId: String? = null
 
-    override fun getBindingVariable(): Int = 29
+    override fun getBindingVariable(): Int = BR.paymentViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_payment_method
 

@@ -6,6 +6,7 @@ import android.webkit.WebViewClient
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.network.ApiEndPoints
 import com.alrovik.databinding.ActivityWebviewBinding
@@ -22,7 +23,7 @@ class PaymentWebView : Hilt_PaymentWebView<ActivityWebviewBinding, PaymentWebVie
 
     private val webviewModel: PaymentWebViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 55
+    override fun getBindingVariable(): Int = BR.webviewModel
 
     override fun getLayoutId(): Int = R.layout.activity_webview
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.model.SavedCard
 import com.alrovik.databinding.BottomsheetSelectCardBinding
@@ -28,7 +29,7 @@ class SelectCardBottomsheet :
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
-    override fun getBindingVariable(): Int = 41
+    override fun getBindingVariable(): Int = BR.selectCardViewModel
 
     override fun getLayoutId(): Int = R.layout.bottomsheet_select_card
 

@@ -2,6 +2,7 @@ package com.alrovik.ui.phone_email_verify
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentVerifyPhoneEmailBinding
@@ -19,7 +20,7 @@ class PhoneOrEmailVerification :
 
     private val verifyViewModel: PhoneOrEmailVerificationViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 52
+    override fun getBindingVariable(): Int = BR.verifyViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_verify_phone_email
 

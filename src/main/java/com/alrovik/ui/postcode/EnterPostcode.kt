@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.common.Constants
@@ -53,7 +54,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
     override lateinit var myPreferences: MyPreferences
     var restaurantGallery = java.util.ArrayList<RestaurantGallery>()
 
-    override fun getBindingVariable() = 30
+    override fun getBindingVariable() = BR.postcodeViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_enter_postcode
 

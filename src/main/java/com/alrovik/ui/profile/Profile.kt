@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentProfileBinding
@@ -36,7 +37,7 @@ class Profile : Hilt_Profile<FragmentProfileBinding, ProfileViewModel>(), Profil
         }
     }
 
-    override fun getBindingVariable(): Int = 31
+    override fun getBindingVariable(): Int = BR.profileViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_profile
 

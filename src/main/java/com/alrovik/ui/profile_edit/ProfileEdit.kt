@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
@@ -30,7 +31,7 @@ class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditView
     ProfileEditNavigator {
 
     override fun getBindingVariable(): Int {
-        return 16
+        return BR.editViewModel
     }
 
     override fun getLayoutId(): Int {

@@ -2,6 +2,7 @@ package com.alrovik.ui.reservation
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentChangeReservationDetailsBinding
@@ -20,7 +21,7 @@ class ChangeReservationDetails :
 
     private val changeReservationViewModel: ChangeReservationViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 9
+    override fun getBindingVariable(): Int = BR.changeReservationViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_change_reservation_details
 

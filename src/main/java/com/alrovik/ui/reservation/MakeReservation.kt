@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions.Companion.formatMili
 import com.alrovik.data.local.data_source.Status
@@ -37,7 +38,7 @@ class MakeReservation : Hilt_MakeReservation<FragmentMakeReservationBinding, Mak
     private var times = ""
     private var selectedSlot: TimeSlot? = null
 
-    override fun getBindingVariable(): Int = 37
+    override fun getBindingVariable(): Int = BR.reservationViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_make_reservation
 

@@ -2,6 +2,7 @@ package com.alrovik.ui.reservation
 
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.databinding.FragmentReservationHistoryBinding
@@ -15,7 +16,7 @@ class ReservationHistory : Hilt_ReservationHistory<FragmentReservationHistoryBin
 
     private val reservationHistoryViewModel: ReservationHistoryViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 36
+    override fun getBindingVariable(): Int = BR.reservationHistoryViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_reservation_history
 

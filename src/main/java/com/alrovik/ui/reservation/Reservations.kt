@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ReservationAdapter
 import com.alrovik.data.local.data_source.Status
@@ -35,7 +36,7 @@ class Reservations : Hilt_Reservations<FragmentReservationsBinding, ReservationH
     private var loading = false
     private var lastPage = false
 
-    override fun getBindingVariable(): Int = 35
+    override fun getBindingVariable(): Int = BR.reservationHistoryModel
 
     override fun getLayoutId(): Int = R.layout.fragment_reservations
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.adapter.ChatMessagesAdapter
 import com.alrovik.data.local.data_source.Status
@@ -31,7 +32,7 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
     private val userId get() = myPreferences.loggedInUserDetails!!.id.toString()
     private val orderId get() = arguments?.getString("order_id").toNonNullString()
 
-    override fun getBindingVariable(): Int = 38
+    override fun getBindingVariable(): Int = BR.restaurantChatViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_restaurant_chat_window
 

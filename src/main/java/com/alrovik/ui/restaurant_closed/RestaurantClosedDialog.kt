@@ -3,6 +3,7 @@ package com.alrovik.ui.restaurant_closed
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.DialogRestaurantClosedBinding
 import com.alrovik.ui.base.BaseDialogFragment
@@ -19,7 +20,7 @@ class RestaurantClosedDialog :
 
     private val dialogViewModel: RestaurantClosedViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 12
+    override fun getBindingVariable(): Int = BR.dialogViewModel
     override fun getLayoutId(): Int = R.layout.dialog_restaurant_closed
     override fun getViewModel(): RestaurantClosedViewModel {
         dialogViewModel.setNavigator(this)

@@ -2,6 +2,7 @@ package com.alrovik.ui.rewards
 
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentReferralHistoryBinding
@@ -15,7 +16,7 @@ class ReferralHistory : Hilt_ReferralHistory<FragmentReferralHistoryBinding, Ref
 
     private val refHistoryViewModel: RefHistoryViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 34
+    override fun getBindingVariable(): Int = BR.refHistoryViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_referral_history
 

@@ -3,6 +3,7 @@ package com.alrovik.ui.rewards
 import android.content.Intent
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentRewardsBinding
@@ -18,7 +19,7 @@ class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), Reward
     private val rewardsViewModel: RewardsViewModel by viewModels()
     private var referralCode: String? = null
 
-    override fun getBindingVariable(): Int = 40
+    override fun getBindingVariable(): Int = BR.rewardsViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_rewards
 

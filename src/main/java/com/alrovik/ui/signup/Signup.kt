@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.local.my_preferences.MyPreferences
@@ -32,7 +33,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
     override lateinit var myPreferences: MyPreferences
 
     // Generated data binding variable id
-    override fun getBindingVariable(): Int = 43
+    override fun getBindingVariable(): Int = BR.signupViewModel
     override fun getLayoutId(): Int = R.layout.fragment_signup
     /**
      * Registers this fragment as the navigator on every read, so whichever caller first obtains

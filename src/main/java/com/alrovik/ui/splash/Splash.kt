@@ -2,6 +2,7 @@ package com.alrovik.ui.splash
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.local.data_source.Status
@@ -27,7 +28,7 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
 
     private var pending = 0
 
-    override fun getBindingVariable(): Int = 45
+    override fun getBindingVariable(): Int = BR.splashViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_splash
 

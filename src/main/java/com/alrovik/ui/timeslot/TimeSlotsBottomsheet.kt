@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alrovik.BR
 import com.google.gson.Gson
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions.Companion.convertStringDateToDate
@@ -56,7 +57,7 @@ class TimeSlotsBottomsheet :
         return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) R.style.BottomSheetDialogTheme else super.getTheme()
     }
 
-    override fun getBindingVariable(): Int = 49
+    override fun getBindingVariable(): Int = BR.timeslotViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_show_time
 

@@ -2,6 +2,7 @@ package com.alrovik.ui.track_order
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.OrderDetail
@@ -22,7 +23,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
 
     private val trackOrderViewModel: TrackOrderViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 50
+    override fun getBindingVariable(): Int = BR.trackOrderViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_track_order
 

@@ -3,6 +3,7 @@ package com.alrovik.ui.update_app
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentUpdateAppBinding
 import com.alrovik.ui.base.BaseFragment
@@ -18,7 +19,7 @@ class UpdateApp : Hilt_UpdateApp<FragmentUpdateAppBinding, UpdateAppViewModel>()
     // Data-binding variable id for the view model
     override fun getBindingVariable(): Int {
         // The binding layer passes the view model to the layout under this variable id.
-        return 51
+        return BR.updateAppViewModel
 
     }
 

@@ -3,6 +3,7 @@ package com.alrovik.ui.verify_phone_email_bottomsheet
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.BottomsheetVerifyPhoneEmailBinding
@@ -28,7 +29,7 @@ class PhoneEmailVerificationBottomsheet :
     // the account found by the forgot-password e-mail; its code is asked for next
     private var resetUserId: String? = null
 
-    override fun getBindingVariable(): Int = 52
+    override fun getBindingVariable(): Int = BR.verifyViewModel
 
     override fun getLayoutId(): Int = R.layout.bottomsheet_verify_phone_email
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.adapter.OffersAdapter
@@ -31,7 +32,7 @@ class VoucherList : Hilt_VoucherList<FragmentVoucherListBinding, VoucherViewMode
     private val vouchers = ArrayList<RestaurantVoucher>()
     private val offers = ArrayList<OfferSimplify>()
 
-    override fun getBindingVariable(): Int = 53
+    override fun getBindingVariable(): Int = BR.voucherViewModel
     override fun getLayoutId(): Int = R.layout.fragment_voucher_list
     override fun getViewModel(): VoucherViewModel {
         voucherViewModel.setNavigator(this)

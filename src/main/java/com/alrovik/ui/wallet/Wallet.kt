@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.SavedCard
@@ -22,7 +23,7 @@ class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavi
 
     private val customerId get() = myPreferences.loggedInUserDetails?.id.toString()
 
-    override fun getBindingVariable(): Int = 54
+    override fun getBindingVariable(): Int = BR.walletViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_wallet
 

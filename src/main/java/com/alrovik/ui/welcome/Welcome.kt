@@ -2,6 +2,7 @@ package com.alrovik.ui.welcome
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.alrovik.BR
 import com.alrovik.R
 import com.alrovik.databinding.FragmentWelcomeBinding
 import com.alrovik.ui.base.BaseFragment
@@ -16,7 +17,7 @@ class Welcome : Hilt_Welcome<FragmentWelcomeBinding, WelcomeViewModel>(), Welcom
 
     private val welcomeViewModel: WelcomeViewModel by viewModels()
 
-    override fun getBindingVariable(): Int = 56
+    override fun getBindingVariable(): Int = BR.welcomeViewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_welcome
 
