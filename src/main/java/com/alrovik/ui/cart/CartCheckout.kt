@@ -491,12 +491,12 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             getViewDataBinding()!!.tvDeliveryDate.setText(scheduleTimeSlot.name)
             // The slot is stored in the delivery or pickup fields by order type, and
             // selectedTimeSlot always mirrors the latest choice.
-            if (orderType == 1) {
+            if (orderType == DELIVERY_TYPE) {
                 selectedDeliveryTimeSlot = scheduleTimeSlot
                 selectedTimeSlot = scheduleTimeSlot!!.time
                 deliveryTimeSlot = scheduleTimeSlot.time
             }
-            if (orderType == 2) {
+            if (orderType == PICKUP_TYPE) {
                 selectedPickupTimeSlot = scheduleTimeSlot
                 selectedTimeSlot = scheduleTimeSlot!!.time
                 pickupTimeSlot = scheduleTimeSlot.time
@@ -1604,9 +1604,9 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 cart.isSelected = false
                 // orderType 2 keeps "pickup" items and 1 keeps "delivery" items, ignoring case;
                 // "both" items are kept for any order type.
-                if (orderType == 2 && cart.order_type.equals("pickup", ignoreCase = true)) {
+                if (orderType == PICKUP_TYPE && cart.order_type.equals("pickup", ignoreCase = true)) {
                     defaultInstructions.add(cart)
-                } else if (orderType == 1 && cart.order_type.equals(
+                } else if (orderType == DELIVERY_TYPE && cart.order_type.equals(
                         "delivery",
                         ignoreCase = true
                     )
@@ -1654,7 +1654,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private fun cartCalculations(isfromAddressSelection: Boolean = false) {
         try {
             // An orderType other than 1 or 2 leaves both fees at their previous values.
-            if (orderType == 1) {
+            if (orderType == DELIVERY_TYPE) {
                 if (restaurant!!.servicecharge_delivery) {
                     if (restaurant!!.service_charge_type == 0)
                         cartServiceFee = cartSubtotal * (restaurant!!.service_charge / 100)
@@ -1671,7 +1671,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 } else 0F
 
 
-            } else if (orderType == 2) {
+            } else if (orderType == PICKUP_TYPE) {
                 if (restaurant!!.servicecharge_picked) {
                     if (restaurant!!.service_charge_type == 0)
                         cartServiceFee = cartSubtotal * (restaurant!!.service_charge / 100)
@@ -1830,13 +1830,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
                 // An offer counts only when its order_type matches the current orderType:
                 // "delivery" for 1, "pickup" for 2, case ignored.
-                if (orderType == 1 && offerCheckOrder!!.order_type.equals(
+                if (orderType == DELIVERY_TYPE && offerCheckOrder!!.order_type.equals(
                         "delivery",
                         true
                     )
                 )
                     freeProductOfferAvailable = true
-                if (orderType == 2 && offerCheckOrder!!.order_type.equals(
+                if (orderType == PICKUP_TYPE && offerCheckOrder!!.order_type.equals(
                         "pickup",
                         true
                     )
@@ -2030,7 +2030,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             // Tip and delivery fee are included only when orderType is 1. With subtotal 20, tip 2,
             // delivery 3, service 1, discount 5, reward 1 and charity 0.5, the total is 20.5. Any
             // other orderType with the same values gives 15.5.
-            cartTotal = if (orderType == 1) {
+            cartTotal = if (orderType == DELIVERY_TYPE) {
                 cartSubtotal + cartTip + cartDeliveryFee + cartServiceFee - cartDiscount - cartRewardDiscount + cartCharity
             } else {
                 cartSubtotal + cartServiceFee - cartDiscount - cartRewardDiscount + cartCharity
@@ -2288,7 +2288,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      * giving 15.5.
      */
     private fun getCartTotal(): Float {
-        return if (orderType == 1) {
+        return if (orderType == DELIVERY_TYPE) {
             cartSubtotal + cartTip + cartDeliveryFee + cartServiceFee - cartDiscount - cartRewardDiscount + cartCharity + cartSurcharges
         } else {
             cartSubtotal + cartServiceFee - cartDiscount - cartRewardDiscount + cartCharity + cartSurcharges
@@ -2313,13 +2313,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             }
             // Applies to delivery only: with a minimum of 10 and a subtotal of 8.5 the toast
             // appears and the order stops here.
-            if (orderType == 1 && restaurant!!.minimum_order > cartSubtotal) {
+            if (orderType == DELIVERY_TYPE && restaurant!!.minimum_order > cartSubtotal) {
                 "Minimum order value is ${Application.currencySymbol}${Application.format(restaurant!!.minimum_order)}"
                     .showToast(requireActivity())
                 return false
             }
             if (Validators.isNullOrEmpty(selectedTimeSlot)) {
-                if (orderType == 1) {
+                if (orderType == DELIVERY_TYPE) {
                     "Please select delivery slot".showToast(requireActivity())
                 } else {
                     "Please select collection slot".showToast(requireActivity())
@@ -2345,11 +2345,11 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 return false
             }
             // A missing address opens the address dialog with cancellable set to false.
-            if (orderType == 1 && deliverableAddress == null) {
+            if (orderType == DELIVERY_TYPE && deliverableAddress == null) {
                 openDeliveryAddressDialog(false)
                 return false
             }
-            if (orderType == 1 && deliverableAddress != null) {
+            if (orderType == DELIVERY_TYPE && deliverableAddress != null) {
                 if (!deliverableAddress!!.deliverable) {
                     "Please select other address,Could not deliver to this address".showToast(requireActivity())
                     openDeliveryAddressDialog(false)
@@ -2500,7 +2500,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
                 //1 for delivery
                 deliveryType(1)
-                orderType = 1
+                orderType = DELIVERY_TYPE
                 getViewDataBinding()!!.llDeliveryDate.visibility = View.VISIBLE
                 getViewDataBinding()!!.tvDeliveryDate.text =
                     getFirstSlot(timeSlotsModel!!.getDelivery()!!)
@@ -2517,7 +2517,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     getViewDataBinding()!!.tvDeliveryDate.text =
                         getFirstSlot(timeSlotsModel!!.getPickup()!!)
                     //2 for pickup
-                    orderType = 2
+                    orderType = PICKUP_TYPE
                     getViewDataBinding()!!.llDeliveryDate.visibility = View.VISIBLE
                     getViewDataBinding()!!.llTopCustomPickup.performClick()
                 } else {
@@ -2995,7 +2995,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 // For any order type other than 1, a free_delivery voucher is refused here. The
                 // toast shows even when showToast is false, and the method returns before
                 // voucherApplied changes or cartCalculations runs.
-                if (orderType != 1) {
+                if (orderType != DELIVERY_TYPE) {
                     if (appliedVoucher!!.offer_mode.equals("free_delivery", true)) {
                         showToast("Promo code is not applicable with free delivery", requireActivity())
                         return
@@ -3041,7 +3041,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                                         "true",
                                         true
                                     ) || appliedVoucher!!.delivery_type.equals("1", true))
-                                    && orderType == 1
+                                    && orderType == DELIVERY_TYPE
                                 ) {
                                     // This branch also needs orderType 1 and an enabled delivery
                                     // flag.
@@ -3055,7 +3055,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                                         "true",
                                         true
                                     ) || appliedVoucher!!.pickup_type.equals("1", true))
-                                    && orderType == 2
+                                    && orderType == PICKUP_TYPE
                                 ) {
                                     // This branch also needs orderType 2 and an enabled pickup
                                     // flag.
@@ -3126,7 +3126,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                                         "true",
                                         true
                                     ) || appliedVoucher!!.delivery_type.equals("1", true))
-                                    && orderType == 1
+                                    && orderType == DELIVERY_TYPE
                                 ) {
                                     voucherDiscount =
                                         (cartSubtotal * (appliedVoucher!!.offer_value / 100))
@@ -3139,7 +3139,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                                         "true",
                                         true
                                     ) || appliedVoucher!!.pickup_type.equals("1", true))
-                                    && orderType == 2
+                                    && orderType == PICKUP_TYPE
                                 ) {
                                     voucherDiscount =
                                         (cartSubtotal * (appliedVoucher!!.offer_value / 100))
@@ -3283,7 +3283,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             viewDataBinding!!.tvChangeLocation.visibility = View.VISIBLE
             // orderType is set before the fetch and before the tip update at the end, so both see
             // delivery.
-            orderType = 1
+            orderType = DELIVERY_TYPE
             fetchCheckoutList(orderType)
             if ("first_venue".equals("second_venue", true)) {
                 viewDataBinding!!.llCustomDelivery.visibility = View.VISIBLE
@@ -3312,20 +3312,20 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     }
 
     /**
-     * Tab 1 maps to "delivery" and tab 2 to "pickup"; any other value leaves Orders null, so the
-     * `!!` throws. Application.RESTAURANT_ID must already be set.
+     * DELIVERY_TYPE maps to "delivery" and PICKUP_TYPE to "pickup"; any other value leaves orders
+     * null, so the `!!` throws. Application.RESTAURANT_ID must already be set.
      */
     private fun fetchCheckoutList(tabType: Int) {
-        var Orders: String? = null
+        var orders: String? = null
         when (tabType) {
-            1 -> {
-                Orders = "delivery"
+            DELIVERY_TYPE -> {
+                orders = "delivery"
             }
-            2 -> {
-                Orders = "pickup"
+            PICKUP_TYPE -> {
+                orders = "pickup"
             }
         }
-        cartViewModel.executeGetCheckoutList(Application.RESTAURANT_ID!!, Orders!!, "1")
+        cartViewModel.executeGetCheckoutList(Application.RESTAURANT_ID!!, orders!!, "1")
     }
 
     /**
@@ -3335,7 +3335,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private fun updateTipLayoutVisibility() {
         try {
             restaurant?.let {
-                if (orderType == 1 && it.driver_tip) {
+                if (orderType == DELIVERY_TYPE && it.driver_tip) {
                     viewDataBinding!!.llTip.visibility = View.VISIBLE
                     // Select appropriate radio button based on saved tip
                     when {
@@ -3519,7 +3519,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      * is sent in string form, for example -1 becomes "-1".
      */
     private fun applyPromocode() {
-        val orderTypeStr = if (orderType == 1) "delivery" else "pickup"
+        val orderTypeStr = if (orderType == DELIVERY_TYPE) "delivery" else "pickup"
         cartViewModel.executeApplyVoucherCode(
             viewDataBinding!!.etPromocode.text.toString(),
             res_id.toString(),
@@ -3609,7 +3609,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             bundle.putString("source_longitude", restaurant!!.sourcelongitude)
             // A non-delivery order with no address sends empty destination fields. Otherwise the
             // address fields are used, with the address and zipcode joined by a comma.
-            if (deliverableAddress==null && orderType!=1){
+            if (deliverableAddress==null && orderType!=DELIVERY_TYPE){
                 bundle.putString("destination_latitude","")
                 bundle.putString("destination_longitude", "")
                 bundle.putString("flat_no", "")
@@ -3623,7 +3623,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             // Delivery (1) carries the fee, the tip and the typed delivery instruction, while
             // pickup (2) sends these keys empty. Any other orderType leaves the keys and
             // order_type unset.
-            if (orderType == 1) {
+            if (orderType == DELIVERY_TYPE) {
                 bundle.putString("order_type", "delivery")
                 bundle.putString("delivery_charge", cartDeliveryFee.toString())
                 bundle.putString("driver_tip", cartTip.toString())
@@ -3631,7 +3631,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     "delivery_instruction",
                     getViewDataBinding()!!.etDeliveryInstructions.text.toString()
                 )
-            }else if (orderType == 2) {
+            }else if (orderType == PICKUP_TYPE) {
                 bundle.putString("order_type", "pickup")
                 bundle.putString("delivery_charge","")
                 bundle.putString("driver_tip", "")
