@@ -180,7 +180,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private var markerOptions: MarkerOptions? = null
     // The single map marker; it is created once and then only moved, so repeated address updates
     // never stack markers.
-    var m: Marker? = null
+    var marker: Marker? = null
 
     private var selectedDeliveryTimeSlot: TimeSlot? = null
     private var selectedPickupTimeSlot: TimeSlot? = null
@@ -1123,7 +1123,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         // The address must carry both coordinates, because each one is unwrapped
                         // with !! and converted to Double.
                         val location = LatLng(defaultAddress!!.latitude!!.toDouble(), defaultAddress!!.longitude!!.toDouble())
-                        m = googleMap.addMarker(MarkerOptions().position(location).title("${defaultAddress!!.flat_no}, ${defaultAddress!!.address}"))
+                        marker = googleMap.addMarker(MarkerOptions().position(location).title("${defaultAddress!!.flat_no}, ${defaultAddress!!.address}"))
                         // Zoom level 15 centres the view closely on the address marker.
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15f))
                     }
@@ -2655,15 +2655,15 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                                 defaultPostcode!!.latitude!!.toDouble(),
                                 defaultPostcode!!.longitude!!.toDouble()
                             )
-                            if (m == null)
+                            if (marker == null)
                             {
                                 markerOptions = MarkerOptions().position(latLng)
                                     .title(defaultPostcode!!.street + ", " + defaultPostcode!!.post_code)
-                                m = userMap!!.addMarker(markerOptions!!)
+                                marker = userMap!!.addMarker(markerOptions!!)
                             }
                             else
                             {
-                                m!!.position = latLng
+                                marker!!.position = latLng
                             }
                             // Zoom level 15 centres the camera on the postcode point.
                             userMap!!.moveCamera(
@@ -2710,13 +2710,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                             deliverableAddress!!.latitude!!.toDouble(),
                             deliverableAddress!!.longitude!!.toDouble()
                         )
-                        if (m == null)
+                        if (marker == null)
                         {
                             markerOptions = MarkerOptions().position(latLng)
                                 .title(deliverableAddress!!.flat_no + ", " + deliverableAddress!!.address)
-                            m = userMap!!.addMarker(markerOptions!!)
+                            marker = userMap!!.addMarker(markerOptions!!)
                         }
-                        else m!!.position = latLng
+                        else marker!!.position = latLng
                         userMap!!.moveCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 latLng,

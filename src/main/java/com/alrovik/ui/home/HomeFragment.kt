@@ -804,7 +804,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
 
     override fun llDineinClick() {
         try {
-            if (checkLocationPermission()) {
+            if (checkCameraPermission()) {
                 findNavController().navigate(HomeFragmentDirections.actionHomeToDineinScan())
             }
         } catch (e: Exception) {
@@ -1923,10 +1923,10 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
     }
 
     /**
-     * Despite the name, this checks CAMERA. It uses PERMISSION_CODE_LOCATION as the request code,
-     * which is the code onRequestPermissionsResult looks for.
+     * Checks CAMERA. It uses PERMISSION_CODE_LOCATION as the request code, which is the code
+     * onRequestPermissionsResult looks for.
      */
-    fun checkLocationPermission(): Boolean {
+    fun checkCameraPermission(): Boolean {
         if (ActivityCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.CAMERA

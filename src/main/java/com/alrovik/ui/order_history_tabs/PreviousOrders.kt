@@ -182,8 +182,8 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
 
     private fun showOtherRestaurantCartWarning(orderHistory: OrderHistory) {
         val dialog: AlertDialog = AlertDialog.Builder(requireActivity()).create()
-        val view: Window = dialog.window!!
-        view.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val window: Window = dialog.window!!
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val inflater = requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)
         val dialogView = (inflater as LayoutInflater).inflate(R.layout.dialog_remove_card, null)
         val title: TextView = dialogView.findViewById(R.id.tvTitle)
@@ -259,8 +259,8 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
 
     private fun openRatingDialog(orderHistory: OrderHistory) {
         val dialog: AlertDialog = AlertDialog.Builder(requireActivity()).create()
-        val view: Window = dialog.window!!
-        view.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val window: Window = dialog.window!!
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val inflater = requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)
         val dialogView = (inflater as LayoutInflater).inflate(R.layout.dialog_write_review, null)
@@ -270,7 +270,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
         val submit: TextView = dialogView.findViewById(R.id.tvConfirm)
 
 
-        val ivCancel: TextView = dialogView.findViewById(R.id.tvCancel)
+        val tvCancel: TextView = dialogView.findViewById(R.id.tvCancel)
 
 
         val tvInfo: TextView = dialogView.findViewById(R.id.tvInfo)
@@ -290,7 +290,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
             }
         }
 
-        ivCancel.setOnClickListener {
+        tvCancel.setOnClickListener {
 
             dialog.dismiss()
 
@@ -519,8 +519,8 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
 
     private fun showEmptyCartDialog(restName: String) {
         val dialog: AlertDialog = AlertDialog.Builder(requireActivity()).create()
-        val view: Window = dialog.window!!
-        view.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val window: Window = dialog.window!!
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val inflater = requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)
         val dialogView = (inflater as LayoutInflater).inflate(R.layout.dialog_postcode_confirmation, null)
         val title: TextView = dialogView.findViewById(R.id.tvTitle)
@@ -551,8 +551,8 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
     private fun showReviewDone() {
 
         val dialog: AlertDialog = AlertDialog.Builder(requireActivity()).create()
-        val view: Window = dialog.window!!
-        view.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val window: Window = dialog.window!!
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
 
         val inflater = requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)
