@@ -19,7 +19,7 @@ class OfferCheckOrder {
         var name: String? = null
     }
 
-    /** Read by position (CC.7): component 3 prod_id, 5 trigger, 11 quantity; the other keys are not known. */
+    /** Read by position in CartCheckout: component 3 prod_id, 5 trigger, 11 quantity; the other keys are not known. */
     data class AppliedOffer(
         var id: String? = null,
         var offer_id: String? = null,

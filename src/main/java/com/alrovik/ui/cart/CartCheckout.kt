@@ -1132,7 +1132,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 // main thread.
                 childFragmentManager.beginTransaction().add(R.id.map, mapFragment!!).commit()
             }
-        }catch (exp: java.lang.Exception){
+        }catch (exp: Exception){
             exp.printStackTrace()
         }
     }
@@ -2423,7 +2423,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                             feed.clear()
                             feed.addAll(temp)
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
@@ -3671,8 +3671,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             } else {
                 bundle.putString("order_description","${getViewDataBinding()!!.etOrderInstruction.text}, $delivery_instructions")
             }
-            val s = java.lang.String.format("%d-%02d-%02d", delivery_year, delivery_month, delivery_date)
-            bundle.putString("delivery_date", s)
+            bundle.putString("delivery_date", String.format("%d-%02d-%02d", delivery_year, delivery_month, delivery_date))
 
             // The offer amount and percentage are sent only while offerApplied is true. Otherwise
             // both are "0".

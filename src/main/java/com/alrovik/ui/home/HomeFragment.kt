@@ -389,7 +389,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
             }
         }.start()
 
-        requireActivity().runOnUiThread(java.lang.Runnable {
+        requireActivity().runOnUiThread(Runnable {
             menuAdapter!!.notifyDataSetChanged()
             CommonFunctions.notifyCartCount(context)
             if (myPreferences.loggedInUserDetails == null) {
@@ -1771,7 +1771,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
                         requireActivity(), location!!.latitude, location.longitude
                     )
                     if (activity != null) {
-                        activity!!.runOnUiThread(java.lang.Runnable {
+                        activity!!.runOnUiThread(Runnable {
                             progressDialog.dismiss()
                             if (address != null) {
                                 val zipcode = address.postalCode
@@ -1782,7 +1782,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
                             }
                         })
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                 }
             }
         })

@@ -175,7 +175,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
                    progressDialog.dismiss()
                     try {
                         Thread {
-                            val list = java.util.ArrayList<FetchCartItems>()
+                            val list = ArrayList<FetchCartItems>()
                             list.addAll(it.data!!)
                             list.forEach {
                                 if (getString(R.string.restaurant_id)==it.restaurant_id.toString()){

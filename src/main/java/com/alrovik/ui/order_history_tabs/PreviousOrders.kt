@@ -333,7 +333,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
                         // Database inserts cannot run on the main thread, so the result is copied
                         // and written on a plain background thread.
                         Thread {
-                            val fetchCartItems = java.util.ArrayList<FetchCartItems>()
+                            val fetchCartItems = ArrayList<FetchCartItems>()
                             fetchCartItems.addAll(it.data!!)
                             for (cartItem in fetchCartItems) {
                                 // Only items whose restaurant matches the app's configured
@@ -350,7 +350,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
                                     cartOrderItem.res_id = cartItem.restaurant_id
                                     cartOrderItem.menu_type = ""
                                     cartOrderItem.addon_name = cartItem.subaddons_name
-                                    cartOrderItem.addon_price = java.lang.Float.valueOf(0f)
+                                    cartOrderItem.addon_price = 0f
                                     // The total is rebuilt here because addon_price is forced to
                                     // zero: quantity 2 at menu price 4.5 gives 2 * (4.5 + 0) =
                                     // 9.0.

@@ -52,7 +52,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
 
     @Inject
     override lateinit var myPreferences: MyPreferences
-    var restaurantGallery = java.util.ArrayList<RestaurantGallery>()
+    var restaurantGallery = ArrayList<RestaurantGallery>()
 
     override fun getBindingVariable() = BR.postcodeViewModel
 
@@ -372,7 +372,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
                     )
                 }
 
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
 
             }
         }

@@ -411,7 +411,7 @@ class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditView
                         false
                     )
                 )
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
@@ -466,7 +466,7 @@ class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditView
                     loggedInUser!!.id.toString()
                 )
             )
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

@@ -22,10 +22,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
 suspend fun emitUpdateProfile(scope: LiveDataScope<Event<Resource<UserDetails>>>, image: File?, coverImage: File?, repo: ProfileRepo, id: String) {
     try {
         // Either file may be absent; only the given ones are sent as multipart parts
-        var imageBody: MultipartBody.Part? = null
-        var coverImageBody: MultipartBody.Part? = null
         // The form field names "image" and "cover_image" must match what the upload API expects.
-        imageBody = image?.let {
+        val imageBody = image?.let {
             MultipartBody.Part.createFormData(
                 "image", image.name,
                 it.asRequestBody(
@@ -33,7 +31,7 @@ suspend fun emitUpdateProfile(scope: LiveDataScope<Event<Resource<UserDetails>>>
                 )
             )
         }
-        coverImageBody = coverImage?.let {
+        val coverImageBody = coverImage?.let {
             MultipartBody.Part.createFormData(
                 "cover_image", coverImage.name,
                 it.asRequestBody(
