@@ -629,10 +629,10 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             body["flat_no"] = ""
             body["address"] = ""
             when (orderType) {
-                1 -> {
+                DELIVERY_TYPE -> {
                     body["order_type"] = "delivery"
                 }
-                2 -> {
+                PICKUP_TYPE -> {
                     body["order_type"] = "pickup"
                 }
             }
@@ -3438,13 +3438,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             var timeSlots: TimeSlots
             var timeSlot: TimeSlot? = null
             when (orderType) {
-                1 -> {
+                DELIVERY_TYPE -> {
                     timeSlots = timeSlotsModel!!.delivery
                     if (selectedDeliveryTimeSlot != null) {
                         timeSlot = selectedDeliveryTimeSlot
                     }
                 }
-                2 -> {
+                PICKUP_TYPE -> {
                     timeSlots = timeSlotsModel!!.pickup
                     if (selectedPickupTimeSlot != null) {
                         timeSlot = selectedPickupTimeSlot
