@@ -19,9 +19,6 @@ fun noInternet(context: Context?) {
         .sendBroadcast(Intent("INTERNET_RECEIVER").putExtra("IS_HAS_THE_INTERNET", false))
 }
 
-@JvmName("noInternetOf")
-fun Context?.noInternet() = noInternet(this)
-
 /** Runs [refresh] on each "pushNotification" broadcast (sent for every push) while the fragment's view is resumed. */
 fun Fragment.refreshOnPush(refresh: () -> Unit) {
     val receiver = object : BroadcastReceiver() {

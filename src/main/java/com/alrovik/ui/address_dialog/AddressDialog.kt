@@ -430,7 +430,7 @@ class AddressDialog :
                     }
                     // A lookup can succeed with an empty post_code; that is treated like an error
                     // and clears the postcode, street and city fields.
-                    if (toNonNullString(it.data!!.post_code) != "") {
+                    if (it.data!!.post_code.toNonNullString() != "") {
                         searchedPostcode = it.data
                         myPreferences!!.saveCurrentPostcode(searchedPostcode)
                         // While editing, the looked-up postcode and coordinates replace those of
@@ -608,7 +608,7 @@ class AddressDialog :
                     builder.append(searchedPostcode!!.dependent_locality)
                 }
             }
-            if (toNonNullString(builder.toString()) == "" && toNonNullString(searchedPostcode!!.post_town) == "") {
+            if (builder.toString().toNonNullString() == "" && searchedPostcode!!.post_town.toNonNullString() == "") {
                 viewDataBinding!!.etPostcode.setText(null)
                 showToast("Please Enter valid postcode", requireActivity())
             } else {

@@ -621,9 +621,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             body["source_longitude"] = restaurant!!.sourcelongitude!!
             // An empty or null first_user is sent as "Yes".
             body["first_user"] =
-                if (toNonNullString(loggedInUser?.first_user) != "") toNonNullString(
-                    loggedInUser!!.first_user
-                ) else "Yes"
+                if (loggedInUser?.first_user.toNonNullString() != "") loggedInUser!!.first_user.toNonNullString() else "Yes"
             body["destination_latitude"] = ""
             body["destination_longitude"] = ""
             body["flat_no"] = ""
@@ -1159,8 +1157,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      */
     private fun fetchRestaurantDetails() {
         if(defaultPostcode != null)
-            cartViewModel.executeRestaurantDetail(toNonNullString(Application.RESTAURANT_ID), (if(Validators.isNullOrEmpty(defaultPostcode!!.post_code)) "" else defaultPostcode!!.post_code)!!)
-        else cartViewModel.executeRestaurantDetail(toNonNullString(Application.RESTAURANT_ID), "")
+            cartViewModel.executeRestaurantDetail(Application.RESTAURANT_ID.toNonNullString(), (if(Validators.isNullOrEmpty(defaultPostcode!!.post_code)) "" else defaultPostcode!!.post_code)!!)
+        else cartViewModel.executeRestaurantDetail(Application.RESTAURANT_ID.toNonNullString(), "")
     }
 
     /**
@@ -1168,7 +1166,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      * time slots.
      */
     private fun fetchCategoryAndMenus() {
-        cartViewModel.executeRestaurantMenu("1", toNonNullString(Application.RESTAURANT_ID), "1")
+        cartViewModel.executeRestaurantMenu("1", Application.RESTAURANT_ID.toNonNullString(), "1")
     }
 
     override fun setupObserver() {
@@ -1382,7 +1380,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             }
 
             Status.ERROR -> {
-                resource.message.showToast(requireActivity())
+                showToast(resource.message, requireActivity())
             }
 
             else -> {
@@ -1442,7 +1440,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
             Status.ERROR -> {
                 viewDataBinding!!.etPromocode.setText("")
-                resource.message.showToast(requireActivity())
+                showToast(resource.message, requireActivity())
             }
 
             else -> {
@@ -2314,15 +2312,14 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             // Applies to delivery only: with a minimum of 10 and a subtotal of 8.5 the toast
             // appears and the order stops here.
             if (orderType == DELIVERY_TYPE && restaurant!!.minimum_order > cartSubtotal) {
-                "Minimum order value is ${Application.currencySymbol}${Application.format(restaurant!!.minimum_order)}"
-                    .showToast(requireActivity())
+                showToast("Minimum order value is ${Application.currencySymbol}${Application.format(restaurant!!.minimum_order)}", requireActivity())
                 return false
             }
             if (Validators.isNullOrEmpty(selectedTimeSlot)) {
                 if (orderType == DELIVERY_TYPE) {
-                    "Please select delivery slot".showToast(requireActivity())
+                    showToast("Please select delivery slot", requireActivity())
                 } else {
-                    "Please select collection slot".showToast(requireActivity())
+                    showToast("Please select collection slot", requireActivity())
                 }
                 return false
             }
@@ -2341,7 +2338,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
             }
             if (isRewardsLoading) {
-                "Please wait rewards are loading".showToast(requireActivity())
+                showToast("Please wait rewards are loading", requireActivity())
                 return false
             }
             // A missing address opens the address dialog with cancellable set to false.
@@ -2351,7 +2348,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             }
             if (orderType == DELIVERY_TYPE && deliverableAddress != null) {
                 if (!deliverableAddress!!.deliverable) {
-                    "Please select other address,Could not deliver to this address".showToast(requireActivity())
+                    showToast("Please select other address,Could not deliver to this address", requireActivity())
                     openDeliveryAddressDialog(false)
                     return false
                 }
@@ -2367,7 +2364,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     format.parse(CommonFunctions.formatMili(System.currentTimeMillis(), "yyyy-MM-dd"))
                 ) > 0
             ) {
-                "Please check device date".showToast(requireActivity())
+                showToast("Please check device date", requireActivity())
                 return false
             }
         } catch (e: Exception) {

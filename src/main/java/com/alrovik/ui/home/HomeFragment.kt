@@ -991,7 +991,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
                                     // cart and order restaurant are cleared on a background thread
                                     // and the id is dropped. The same completed order will not
                                     // clear a later cart.
-                                    if (!toNonNullString(myPreferences.lastOrderId).equals(
+                                    if (!myPreferences.lastOrderId.toNonNullString().equals(
                                             "",
                                             ignoreCase = true
                                         )
@@ -1040,7 +1040,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
                     }
                     // The server returns a Postcode even when it is invalid; an empty post_code
                     // signals that. displayAddress runs in both cases to refresh the location row.
-                    if (toNonNullString((_res.data as Postcode).post_code) != "") {
+                    if ((_res.data as Postcode).post_code.toNonNullString() != "") {
                         currentPostcode = _res.data as Postcode
                         myPreferences.saveCurrentPostcode(_res.data as Postcode?)
                     } else {
@@ -1699,18 +1699,18 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(),
         // made.
         if (currentPostcode != null) {
             homeViewModel.executeRestaurantDetail(
-                toNonNullString(Application.RESTAURANT_ID),
+                Application.RESTAURANT_ID.toNonNullString(),
                 if (!Validators.isNullOrEmpty(currentPostcode!!.post_code)) currentPostcode!!.post_code!! else ""
             )
         } else {
-            homeViewModel.executeRestaurantDetail(toNonNullString(Application.RESTAURANT_ID), "")
+            homeViewModel.executeRestaurantDetail(Application.RESTAURANT_ID.toNonNullString(), "")
         }
     }
 
     private fun fetchCategoryAndMenus() {
         homeViewModel.executeRestaurantMenu(
             "1",
-            toNonNullString(Application.RESTAURANT_ID), "1"
+            Application.RESTAURANT_ID.toNonNullString(), "1"
         )
     }
 

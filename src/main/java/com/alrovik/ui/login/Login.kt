@@ -114,8 +114,8 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
                     if (isNullOrEmpty(myPreferences.loggedInUserDetails!!.first_name) ||
                         isNullOrEmpty(myPreferences.loggedInUserDetails!!.last_name)){
                         findNavController().navigate(LoginDirections.actionLoginToProfileEdit(true))
-                    }else if (toNonNullString(myPreferences.loggedInUserDetails?.phone_number)=="" ||
-                        toNonNullString(myPreferences.loggedInUserDetails?.phone_number)=="0"){
+                    }else if (myPreferences.loggedInUserDetails?.phone_number.toNonNullString()=="" ||
+                        myPreferences.loggedInUserDetails?.phone_number.toNonNullString()=="0"){
                         findNavController().navigate(LoginDirections.actionLoginToProfileEdit(true))
                     }
 
@@ -255,7 +255,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
         loginViewModel.executeUserSingIn(
             viewDataBinding!!.etEmail.text.toString(),
             viewDataBinding!!.etPassword.text.toString(),
-            toNonNullString(myPreferences.userFCMToken)
+            myPreferences.userFCMToken.toNonNullString()
         )
     }
 
@@ -330,7 +330,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
         try {
             loginViewModel.executeSocialSignIn(
                 firstName, lastName, email,
-                toNonNullString(myPreferences.userFCMToken), socialId
+                myPreferences.userFCMToken.toNonNullString(), socialId
             )
         }catch (e:Exception){
             e.printStackTrace()

@@ -393,7 +393,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
                 Status.ERROR -> {
                     progressDialog.dismiss()
                     if (!CommonFunctions.isConnected(requireActivity())) {
-                        requireActivity().noInternet()
+                        noInternet(requireActivity())
                     }
                 }
                 else -> {}
@@ -473,7 +473,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
                     }
 
                     if (!CommonFunctions.isConnected(activity)) {
-                        activity.noInternet()
+                        noInternet(activity)
                     }
                 }
                 else -> {}
@@ -507,7 +507,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
                         }
                     }
                     if (!CommonFunctions.isConnected(activity)) {
-                        activity.noInternet()
+                        noInternet(activity)
                     }
                     showToast(it.message, requireActivity())
                 }

@@ -267,7 +267,7 @@ class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditView
                             progressDialog.dismiss()
                         }
                     }
-                    "Your details have been updated".showToast(requireActivity())
+                    showToast("Your details have been updated", requireActivity())
                     // The response is stored first and then read back, so loggedInUser holds the
                     // stored form rather than the raw response.
                     myPreferences.saveLoggedInUserDetails(response.data as UserDetails?)
@@ -309,10 +309,10 @@ class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditView
                     }
                 }
                 Status.ERROR -> {
-                    response.message.showToast(requireActivity())
+                    showToast(response.message, requireActivity())
                 }
                 else -> {
-                    response.message.showToast(requireActivity())
+                    showToast(response.message, requireActivity())
                 }
             }
         })
@@ -340,7 +340,7 @@ class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditView
                     }
                 }
                 Status.ERROR -> {
-                    response.message.showToast(requireActivity())
+                    showToast(response.message, requireActivity())
                     // The error toast runs before this check, so it still calls requireActivity
                     // even when the fragment is detached.
                     if (activity != null) {

@@ -59,7 +59,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
         // toNonNullString.
         viewDataBinding!!.btnSignup.setOnClickListener {
             if (isValidDetails()) {
-                if (toNonNullString(myPreferences.userFCMToken) == "") {
+                if (myPreferences.userFCMToken.toNonNullString() == "") {
                 }
                 signupViewModel.executeUserSingUp(
                     viewDataBinding!!.etEmail.text.toString(),
@@ -68,7 +68,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
                     viewDataBinding!!.etLastName.text.toString(),
                     viewDataBinding!!.etMobile.text.toString(),
                     if (Validators.isNullOrEmpty(viewDataBinding!!.etReferral.text.toString())) "" else viewDataBinding!!.etReferral.text.toString(),
-                    toNonNullString(myPreferences.userFCMToken)
+                    myPreferences.userFCMToken.toNonNullString()
                 )
             }
         }

@@ -64,7 +64,7 @@ class VoucherList : Hilt_VoucherList<FragmentVoucherListBinding, VoucherViewMode
                     viewDataBinding!!.rvVouchers.adapter!!.notifyDataSetChanged()
                     viewDataBinding!!.tvNoVouchers.visibility = if (vouchers.isEmpty()) View.VISIBLE else View.GONE
                 }
-                Status.ERROR -> it.message.toString().showToast(requireActivity())
+                Status.ERROR -> showToast(it.message.toString(), requireActivity())
                 Status.LOADING -> {}
             }
         })

@@ -52,7 +52,7 @@ class SignupRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
                     // path handles signup failures.
                     Log.e(
                         "callUpdateProfile",
-                        "callUpdateProfile ${toNonNullString(response.message)}",
+                        "callUpdateProfile ${response.message.toNonNullString()}",
                     )
 
                     // Any non-success, non-loading status maps to an error; a null message becomes
@@ -60,7 +60,7 @@ class SignupRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
                     // unchanged.
                     emit(
                         Resource.error(
-                            toNonNullString(response.message),
+                            response.message.toNonNullString(),
                             response.data,
                             response.code
                         )
@@ -71,7 +71,7 @@ class SignupRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
             // Any other failure ends in an error. When the block was cancelled, emit throws again,
             // so the block is not completed and runs again once observed.
             e.printStackTrace()
-            emit(Resource.error(toNonNullString(e.message)))
+            emit(Resource.error(e.message.toNonNullString()))
         }
     }
 
@@ -98,12 +98,12 @@ class SignupRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
                 else -> {
                     Log.e(
                         "getUserProfile",
-                        "getUserProfile ${toNonNullString(response.message)}",
+                        "getUserProfile ${response.message.toNonNullString()}",
                     )
 
                     emit(
                         Resource.error(
-                            toNonNullString(response.message),
+                            response.message.toNonNullString(),
                             response.data,
                             response.code
                         )
@@ -113,7 +113,7 @@ class SignupRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRep
         } catch (e: Exception) {
             // As with signup, a failure ends in an error.
             e.printStackTrace()
-            emit(Resource.error(toNonNullString(e.message)))
+            emit(Resource.error(e.message.toNonNullString()))
         }
     }
 }
