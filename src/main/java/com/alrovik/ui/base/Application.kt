@@ -27,7 +27,6 @@ class Application : Hilt_Application() {
         private var context: Context? = null
         private var profileChangeListener: (() -> Unit)? = null
 
-        @get:JvmName("appDatabaseOrNull")
         var appDatabase: AppDatabase? = null
             private set
         var myPreferences: MyPreferences? = null
@@ -36,15 +35,10 @@ class Application : Hilt_Application() {
         var isDineInOpen: Boolean = false
 
         /** The site currency's symbol, e.g. "£". */
-        @get:JvmName("currencySymbolOf")
         val currencySymbol: String
             get() = com.alrovik.utils.getCurrencySymbol(myPreferences)
 
         fun getContext(): Context? = context
-
-        fun getAppDatabase(): AppDatabase? = appDatabase
-
-        fun getCurrencySymbol(): String = currencySymbol
 
         fun isLoggedIn(): Boolean = myPreferences?.loggedInUserDetails != null
 

@@ -19,7 +19,6 @@ import javax.inject.Inject
  */
 abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel<*>> : Fragment() {
 
-    @get:JvmName("viewDataBindingOrNull")
     var viewDataBinding: B? = null
         private set
 
@@ -37,8 +36,6 @@ abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
     abstract fun setupUI()
 
     abstract fun setupObserver()
-
-    fun getViewDataBinding(): B? = viewDataBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewDataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)

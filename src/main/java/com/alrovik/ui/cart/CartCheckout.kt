@@ -257,7 +257,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         }
         // Reads the restaurant of the stored cart off the main thread
         Thread {
-            val appDatabase: AppDatabase = Application.getAppDatabase()!!
+            val appDatabase: AppDatabase = Application.appDatabase!!
             val cartItemDao: CartItemDao = appDatabase.cartDao()!!
             // Written from the worker thread while setupUI continues, so firstMethod and the calls
             // after it can still see -1 on a first run.
@@ -454,13 +454,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      */
     private fun onShowEditTipClick(alertDialog: AlertDialog, v: View) {
         if (cartTip == 0f) {
-            getViewDataBinding()!!.rbNo.isChecked = true
+            viewDataBinding!!.rbNo.isChecked = true
         } else if (cartTip == 1f) {
-            getViewDataBinding()!!.rb1.isChecked = true
+            viewDataBinding!!.rb1.isChecked = true
         } else if (cartTip == 2f) {
-            getViewDataBinding()!!.rb2.isChecked = true
+            viewDataBinding!!.rb2.isChecked = true
         } else if (customTipAmount > 0) {
-            getViewDataBinding()!!.rbCustom.isChecked = true
+            viewDataBinding!!.rbCustom.isChecked = true
         }
         alertDialog.dismiss()
     }
@@ -488,7 +488,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             val scheduleTimeSlot = Gson().fromJson<TimeSlot>(
                 "$data", TimeSlot::class.java
             )
-            getViewDataBinding()!!.tvDeliveryDate.setText(scheduleTimeSlot.name)
+            viewDataBinding!!.tvDeliveryDate.setText(scheduleTimeSlot.name)
             // The slot is stored in the delivery or pickup fields by order type, and
             // selectedTimeSlot always mirrors the latest choice.
             if (orderType == DELIVERY_TYPE) {
@@ -513,7 +513,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             sendToPayment = false
             getOfferCheck()
             cartCalculations()
-            getSelectedDateAndTime(getViewDataBinding()!!.tvDeliveryDate.text.toString())
+            getSelectedDateAndTime(viewDataBinding!!.tvDeliveryDate.text.toString())
         }
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "menu_item_add",
@@ -541,7 +541,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         ) { key: String, bundle: Bundle ->
             val vouch = bundle.getString("restaurantVoucher")
             val voucher = Gson().fromJson(vouch, RestaurantVoucher::class.java)
-            getViewDataBinding()!!.etPromocode.setText(voucher.voucher_code)
+            viewDataBinding!!.etPromocode.setText(voucher.voucher_code)
             // The voucher code is always shown in the field, but applyPromocode runs only when
             // callApi is true.
             if (bundle.getBoolean("callApi")) {
@@ -725,28 +725,28 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      */
     private fun manageViewsAndAdapters() {
         try {
-            getViewDataBinding()!!.rb1.text = Application.currencySymbol + "1.00"
-            getViewDataBinding()!!.rb2.text = Application.currencySymbol + "2.00"
+            viewDataBinding!!.rb1.text = Application.currencySymbol + "1.00"
+            viewDataBinding!!.rb2.text = Application.currencySymbol + "2.00"
 
             // Show the charity option only when a charity amount is configured
             if (myPreferences.siteSettings!!.charity_amount > 0.0f) {
-                getViewDataBinding()!!.tvCharityAmount.text =
+                viewDataBinding!!.tvCharityAmount.text =
                     getCurrencySymbol(myPreferences) + Application.format(
                         myPreferences.siteSettings!!.charity_amount
                     )
-                getViewDataBinding()!!.cbCharity.text =
+                viewDataBinding!!.cbCharity.text =
                     myPreferences.siteSettings!!.charity_message
-                getViewDataBinding()!!.cbCharity.text =
+                viewDataBinding!!.cbCharity.text =
                     myPreferences.siteSettings!!.charity_message
-                getViewDataBinding()!!.llCharity.visibility = View.VISIBLE
+                viewDataBinding!!.llCharity.visibility = View.VISIBLE
             } else {
-                getViewDataBinding()!!.llCharity.visibility = View.GONE
+                viewDataBinding!!.llCharity.visibility = View.GONE
             }
 
 
             // KeyPath("**") matches every layer of the animation, and SRC_ATOP tints all drawn
             // pixels with the restaurant primary colour while keeping their shapes.
-            getViewDataBinding()!!.loadingAnim.addValueCallback(
+            viewDataBinding!!.loadingAnim.addValueCallback(
                 KeyPath("**"),
                 LottieProperty.COLOR_FILTER
             ) {
@@ -758,7 +758,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 )
             }
 
-            getViewDataBinding()!!.animationRedeemLoading.addValueCallback(
+            viewDataBinding!!.animationRedeemLoading.addValueCallback(
                 KeyPath("**"),
                 LottieProperty.COLOR_FILTER
             ) {
@@ -770,8 +770,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 )
             }
             // The payment method section stays hidden when this setup runs.
-            getViewDataBinding()!!.llPaymentMethod.visibility = View.GONE
-            getViewDataBinding()!!.rvDeliveryInstructions.layoutManager =
+            viewDataBinding!!.llPaymentMethod.visibility = View.GONE
+            viewDataBinding!!.rvDeliveryInstructions.layoutManager =
                 LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
             defaultInstructionsAdapter =
@@ -789,9 +789,9 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         }
                     }
                 })
-            getViewDataBinding()!!.rvDeliveryInstructions.adapter =
+            viewDataBinding!!.rvDeliveryInstructions.adapter =
                 defaultInstructionsAdapter
-            getViewDataBinding()!!.rvCartItems.layoutManager =
+            viewDataBinding!!.rvCartItems.layoutManager =
                 LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             cartBasketItemsAdapter =
                 CartBasketItemsAdapter(feed, object : RecyclerViewItemClickListener {
@@ -837,13 +837,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 })
             // With no item animator, the removals and full refreshes below redraw at once rather
             // than animating stale rows.
-            getViewDataBinding()!!.rvCartItems.itemAnimator = null
-            getViewDataBinding()!!.rvCartItems.stopScroll()
-            getViewDataBinding()!!.rvCartItems.adapter = cartBasketItemsAdapter
+            viewDataBinding!!.rvCartItems.itemAnimator = null
+            viewDataBinding!!.rvCartItems.stopScroll()
+            viewDataBinding!!.rvCartItems.adapter = cartBasketItemsAdapter
             surchangesAdapter = SurchargesAdapter(requireActivity(), 0, surchargesItems)
-            getViewDataBinding()!!.rvSurchages.layoutManager =
+            viewDataBinding!!.rvSurchages.layoutManager =
                 LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            getViewDataBinding()!!.rvSurchages.adapter = surchangesAdapter
+            viewDataBinding!!.rvSurchages.adapter = surchangesAdapter
 
             // Calendar.MONTH is zero-based, so March gives 2 here and delivery_month becomes 3.
             today_day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -934,7 +934,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                             )
                             // Clearing the pool makes every row bind a fresh view holder on the
                             // following full refresh.
-                            getViewDataBinding()!!.rvCartItems.recycledViewPool.clear()
+                            viewDataBinding!!.rvCartItems.recycledViewPool.clear()
                             cartBasketItemsAdapter!!.notifyDataSetChanged()
                             CoroutineScope(Dispatchers.IO).launch {
                                 refreshCartInBackground(this@CartCheckout)
@@ -2380,7 +2380,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      * that window cannot navigate again.
      */
     private fun openDeliveryAddressDialog(isCancellable: Boolean) {
-        getViewDataBinding()!!.tvChangeLocation.isEnabled = false
+        viewDataBinding!!.tvChangeLocation.isEnabled = false
         val bundle = Bundle()
         // res_id is passed as a string and is -1 until it has been set.
         bundle.putString("res_id", res_id.toString())
@@ -2389,7 +2389,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         MainActivity.navController.navigate(R.id.address_dialog, bundle)
         lifecycleScope.launch {
             delay(2000)
-            getViewDataBinding()!!.tvChangeLocation.isEnabled = true
+            viewDataBinding!!.tvChangeLocation.isEnabled = true
         }
     }
 
@@ -2493,16 +2493,16 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     // Pickup is switched off and its control disabled when pickup has no slots or
                     // is turned off.
                     pickupType(0)
-                    getViewDataBinding()!!.llCustomPickup.isEnabled = false
+                    viewDataBinding!!.llCustomPickup.isEnabled = false
                 }
                 //1 for delivery
                 deliveryType(1)
                 orderType = DELIVERY_TYPE
-                getViewDataBinding()!!.llDeliveryDate.visibility = View.VISIBLE
-                getViewDataBinding()!!.tvDeliveryDate.text =
+                viewDataBinding!!.llDeliveryDate.visibility = View.VISIBLE
+                viewDataBinding!!.tvDeliveryDate.text =
                     getFirstSlot(timeSlotsModel!!.getDelivery()!!)
                 // performClick runs the delivery option's click handler, just as a user tap would.
-                getViewDataBinding()!!.llTopCustomDelivery.performClick()
+                viewDataBinding!!.llTopCustomDelivery.performClick()
             } else {
                 deliveryType(0)
                 orderType = 0
@@ -2511,17 +2511,17 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 ) {
                     //Pickup is available
                     pickupType(1)
-                    getViewDataBinding()!!.tvDeliveryDate.text =
+                    viewDataBinding!!.tvDeliveryDate.text =
                         getFirstSlot(timeSlotsModel!!.getPickup()!!)
                     //2 for pickup
                     orderType = PICKUP_TYPE
-                    getViewDataBinding()!!.llDeliveryDate.visibility = View.VISIBLE
-                    getViewDataBinding()!!.llTopCustomPickup.performClick()
+                    viewDataBinding!!.llDeliveryDate.visibility = View.VISIBLE
+                    viewDataBinding!!.llTopCustomPickup.performClick()
                 } else {
                     //both are not available / pickup is closed or not available
                     pickupType(0)
                     orderType = 0
-                    getViewDataBinding()!!.llDeliveryDate.visibility = View.GONE
+                    viewDataBinding!!.llDeliveryDate.visibility = View.GONE
                 }
             }
         } else {
@@ -2533,7 +2533,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             deliveryType(0)
             pickupType(0)
             orderType = 0
-            getViewDataBinding()!!.llDeliveryDate.visibility = View.GONE
+            viewDataBinding!!.llDeliveryDate.visibility = View.GONE
         }
         continueSetupCheckoutScreen()
 
@@ -2626,7 +2626,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         {
             if (activity != null)
                 requireActivity().runOnUiThread {
-                    getViewDataBinding()!!.tvAddressUsername.text =
+                    viewDataBinding!!.tvAddressUsername.text =
                         loggedInUser!!.first_name + " " + loggedInUser!!.last_name
                     // With a default postcode, a saved default address wins for the text and
                     // becomes the deliverable address, but the marker still goes to the postcode's
@@ -2636,16 +2636,16 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         if (defaultAddress != null)
                         {
                             deliverableAddress = defaultAddress
-                            getViewDataBinding()!!.tvAddress.text =
+                            viewDataBinding!!.tvAddress.text =
                                 defaultAddress!!.flat_no + ", " + defaultAddress!!.address
-                            getViewDataBinding()!!.tvZipcode.text = defaultAddress!!.zipcode
+                            viewDataBinding!!.tvZipcode.text = defaultAddress!!.zipcode
                         }
                         else
                         {
-                            getViewDataBinding()!!.tvAddress.text = defaultPostcode!!.street
-                            getViewDataBinding()!!.tvZipcode.text = defaultPostcode!!.post_code
+                            viewDataBinding!!.tvAddress.text = defaultPostcode!!.street
+                            viewDataBinding!!.tvZipcode.text = defaultPostcode!!.post_code
                         }
-                        getViewDataBinding()!!.llAddress.visibility = View.VISIBLE
+                        viewDataBinding!!.llAddress.visibility = View.VISIBLE
                         if (userMap != null)
                         {
                             val latLng = LatLng(
@@ -2673,22 +2673,22 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     }
                     else if (defaultAddress != null)
                     {
-                        getViewDataBinding()!!.tvAddress.text =
+                        viewDataBinding!!.tvAddress.text =
                             defaultAddress!!.flat_no + ", " + defaultAddress!!.address
-                        getViewDataBinding()!!.tvZipcode.text = defaultAddress!!.zipcode
-                        getViewDataBinding()!!.llAddress.visibility = View.VISIBLE
+                        viewDataBinding!!.tvZipcode.text = defaultAddress!!.zipcode
+                        viewDataBinding!!.llAddress.visibility = View.VISIBLE
                         deliverableAddress = defaultAddress
                     }
                     else
                     {
-                        getViewDataBinding()!!.tvAddressUsername.text =
+                        viewDataBinding!!.tvAddressUsername.text =
                             loggedInUser!!.first_name + " " + loggedInUser!!.last_name
-                        getViewDataBinding()!!.tvAddress.text = ""
-                        getViewDataBinding()!!.tvZipcode.text = ""
+                        viewDataBinding!!.tvAddress.text = ""
+                        viewDataBinding!!.tvZipcode.text = ""
 
-                        getViewDataBinding()!!.pbAddress.visibility = View.GONE
-                        getViewDataBinding()!!.llAddress.visibility = View.VISIBLE
-                        getViewDataBinding()!!.tvNotDeliverable.visibility = View.GONE
+                        viewDataBinding!!.pbAddress.visibility = View.GONE
+                        viewDataBinding!!.llAddress.visibility = View.VISIBLE
+                        viewDataBinding!!.tvNotDeliverable.visibility = View.GONE
                     }
                 }
         }
@@ -2696,11 +2696,11 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         {
             if (activity != null)
                 requireActivity().runOnUiThread {
-                    getViewDataBinding()!!.tvAddressUsername.text =
+                    viewDataBinding!!.tvAddressUsername.text =
                         loggedInUser!!.first_name + " " + loggedInUser!!.last_name
-                    getViewDataBinding()!!.tvAddress.text =
+                    viewDataBinding!!.tvAddress.text =
                         deliverableAddress!!.flat_no + ", " + deliverableAddress!!.address
-                    getViewDataBinding()!!.tvZipcode.text = deliverableAddress!!.zipcode
+                    viewDataBinding!!.tvZipcode.text = deliverableAddress!!.zipcode
                     if (userMap != null)
                     {
                         val latLng = LatLng(
@@ -2724,9 +2724,9 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     // This branch is the only one that recalculates the cart. Adopting the default
                     // address in the first branch leaves the totals untouched until a later call.
                     cartCalculations(isFromAddressSelection)
-                    getViewDataBinding()!!.pbAddress.visibility = View.GONE
-                    getViewDataBinding()!!.llAddress.visibility = View.VISIBLE
-                    getViewDataBinding()!!.tvNotDeliverable.visibility = View.GONE
+                    viewDataBinding!!.pbAddress.visibility = View.GONE
+                    viewDataBinding!!.llAddress.visibility = View.VISIBLE
+                    viewDataBinding!!.tvNotDeliverable.visibility = View.GONE
                 }
         }
     }
@@ -3195,7 +3195,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                             // Message joins the app currency symbol with the voucher's
                             // minimum_value, and the voucher is then dropped.
                             alertString =
-                                "Minimum order value is ${Application.getCurrencySymbol()}${appliedVoucher!!.minimum_value}"
+                                "Minimum order value is ${Application.currencySymbol}${appliedVoucher!!.minimum_value}"
                             appliedVoucher = null
                             voucherApplied = false
                             cartCalculations()
@@ -3626,7 +3626,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 bundle.putString("driver_tip", cartTip.toString())
                 bundle.putString(
                     "delivery_instruction",
-                    getViewDataBinding()!!.etDeliveryInstructions.text.toString()
+                    viewDataBinding!!.etDeliveryInstructions.text.toString()
                 )
             }else if (orderType == PICKUP_TYPE) {
                 bundle.putString("order_type", "pickup")
@@ -3663,10 +3663,10 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     }
                 }
             }
-            if (getViewDataBinding()!!.etOrderInstruction.text.toString().isEmpty()) {
+            if (viewDataBinding!!.etOrderInstruction.text.toString().isEmpty()) {
                 bundle.putString("order_description", delivery_instructions.toString())
             } else {
-                bundle.putString("order_description","${getViewDataBinding()!!.etOrderInstruction.text}, $delivery_instructions")
+                bundle.putString("order_description","${viewDataBinding!!.etOrderInstruction.text}, $delivery_instructions")
             }
             bundle.putString("delivery_date", String.format("%d-%02d-%02d", delivery_year, delivery_month, delivery_date))
 
@@ -3711,7 +3711,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             bundle.putString("order_point", Application.format(offerCheckOrder!!.order_point))
             // Rewards are reported only when the redeem box is ticked and a reward has been
             // chosen. Otherwise reward_used is "N" and the other reward fields are empty.
-            if (getViewDataBinding()!!.cbRedeem.isChecked && appliedRewards!=null){
+            if (viewDataBinding!!.cbRedeem.isChecked && appliedRewards!=null){
                 bundle.putString("spent_point", appliedRewards!!.reward_point.toString())
                 bundle.putString("reward_offer", cartRewardDiscount.toString())
                 bundle.putString("reward_offer_percentage", appliedRewards!!.reward_percentage.toString())
@@ -3732,8 +3732,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             // The checkbox label becomes the charity message. With a total of 25.00 and charity of
             // 1.00, order_grand_total is 24.00 and charity_amount is 1.00, while order_total
             // further down still carries 25.00.
-            if (getViewDataBinding()!!.cbCharity.isChecked){
-                bundle.putString("charity_message", getViewDataBinding()!!.cbCharity.text.toString())
+            if (viewDataBinding!!.cbCharity.isChecked){
+                bundle.putString("charity_message", viewDataBinding!!.cbCharity.text.toString())
                 bundle.putString("charity_amount", Application.format(cartCharity))
                 val total = getCartTotal()-cartCharity
                 bundle.putString("order_grand_total", Application.format(total))
@@ -3836,11 +3836,11 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      * delay ends.
      */
     private fun disableButton() {
-        getViewDataBinding()!!.llPlaceOrder.isEnabled = false
+        viewDataBinding!!.llPlaceOrder.isEnabled = false
         // Re-enable the place-order button after two seconds
         lifecycleScope.launch{
             delay(2000)
-            getViewDataBinding()!!.llPlaceOrder.isEnabled = true
+            viewDataBinding!!.llPlaceOrder.isEnabled = true
         }
     }
 
@@ -4034,7 +4034,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 cartCheckout.requireActivity().runOnUiThread {
                     // Clearing the recycled view pool makes the list build new view holders
                     // instead of reusing stale ones.
-                    cartCheckout.getViewDataBinding()!!.rvCartItems.recycledViewPool.clear()
+                    cartCheckout.viewDataBinding!!.rvCartItems.recycledViewPool.clear()
                     cartCheckout.cartBasketItemsAdapter!!.notifyDataSetChanged()
                 }
         }
