@@ -26,7 +26,7 @@ class ReservationHistoryViewModel @Inject constructor(private val reservationRep
         _listArgs.value = listOf(customerId, restaurantId, page.toString())
     }
 
-    val lvGetReservations: LiveData<Event<out Resource<ReservationHistoryResponce>>> = _listArgs.switchMap {
+    val lvGetReservations: LiveData<Event<Resource<ReservationHistoryResponce>>> = _listArgs.switchMap {
         if (upcoming) reservationRepo.callGetUpcomingReservation(it[0], it[1], PER_PAGE.toString(), it[2], "1")
         else reservationRepo.callGetPreviousReservation(it[0], it[1], PER_PAGE.toString(), it[2], "1")
     }

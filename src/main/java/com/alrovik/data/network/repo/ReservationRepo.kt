@@ -206,7 +206,7 @@ class ReservationRepo @Inject constructor(private val apiHelper: ApiHelper) : Ba
         per_page: String,
         page: String,
         status: String
-    ): LiveData<Event<out Resource<ReservationHistoryResponce>>> = liveData(Dispatchers.IO) {
+    ): LiveData<Event<Resource<ReservationHistoryResponce>>> = liveData(Dispatchers.IO) {
         try {
             emit(Event(Resource.loading(data = null)))
             val responce = getResult {
@@ -255,7 +255,7 @@ class ReservationRepo @Inject constructor(private val apiHelper: ApiHelper) : Ba
         per_page: String,
         page: String,
         previous_status: String
-    ): LiveData<Event<out Resource<ReservationHistoryResponce>>> = liveData(Dispatchers.IO) {
+    ): LiveData<Event<Resource<ReservationHistoryResponce>>> = liveData(Dispatchers.IO) {
         try {
             emit(Event(Resource.loading(data = null)))
             val responce = getResult {
