@@ -41,7 +41,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (remoteMessage.data.isNotEmpty()) {
             try {
                 val json: JSONObject =
-                    JSONObject(remoteMessage.data as Map<*, *>?)
+                    JSONObject(remoteMessage.data)
                 Log.e("json reponce::", Gson().toJson(json))
                 handleDataMessage(json, true)
 
@@ -57,7 +57,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     e.printStackTrace()
                     Log.e("json error::", e.localizedMessage!!)
                     val json: JSONObject =
-                        JSONObject(remoteMessage.data as Map<*, *>?)
+                        JSONObject(remoteMessage.data)
                     Log.e("json reponce::", Gson().toJson(json))
                     handleDataMessage(json, false)
 
@@ -106,7 +106,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Handling data message
      */
-    private fun handleDataMessage(json: JSONObject, orderPlaced: Boolean) {
+    private fun handleDataMessage(json: JSONObject, typeGiven: Boolean) {
         Log.e("Notification ", Gson().toJson(json))
         try {
             var image = ""
@@ -114,10 +114,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             order_id = null
             order_status = ""
             restaurant_id = null
-            // orderPlaced is false only on the retry path after a JSONException; that branch reads
+            // typeGiven is false only on the retry path after a JSONException; that branch reads
             // a "payload" string and derives type by substring, while the true branch takes "type"
             // as given.
-            if (!orderPlaced) {
+            if (!typeGiven) {
                 val data = json.getString("payload")
                 if (json.has("image")) {
                     image = json.getString("image")
