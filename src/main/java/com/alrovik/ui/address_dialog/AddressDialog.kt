@@ -469,7 +469,7 @@ class AddressDialog :
                         this.progressDialog.dismiss()
                     }
                     // The response is kept even in hideList mode, where it is not used again.
-                    responceSavedAddress = resource.data as Address?
+                    responceSavedAddress = resource.data
                     if (!hideList) {
                         if (resource.data != null) {
                             responceSavedAddress = resource.data
@@ -517,7 +517,7 @@ class AddressDialog :
                         CommonFunctions.hideKeyboard(requireActivity(), binding.etPostcode)
                         this.progressDialog.dismiss()
                     }
-                    responceSavedAddress = resource.data as Address?
+                    responceSavedAddress = resource.data
                     if (!hideList) {
                         if (resource.data != null) {
                             responceSavedAddress = resource.data

@@ -10,7 +10,6 @@
  */
 package com.alrovik.ui.cart
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -387,7 +386,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             // The empty check comes first, and && skips toFloat for empty input, which falls
             // through to the toast.
             if (etFundAmount.text.toString().length > 0 && amount.toFloat() > 0f) {
-                CommonFunctions.hideKeyboard(requireActivity() as Activity, etFundAmount)
+                CommonFunctions.hideKeyboard(requireActivity(), etFundAmount)
                 customTipAmount = amount.toFloat()
                 cartTip = customTipAmount.toFloat()
                 viewDataBinding!!.rbCustom.text =
@@ -401,7 +400,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 alertDialog.dismiss()
 
             } else {
-                showToast("Please enter valid amount", requireActivity() as Activity)
+                showToast("Please enter valid amount", requireActivity())
             }
         })
 
@@ -1679,13 +1678,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     // Posting only while attached keeps requireActivity from throwing on a
                     // detached fragment.
                     if (activity != null) requireActivity().runOnUiThread {
-                        (viewDataBinding as FragmentCartCheckoutBinding).llServiceCharge.visibility =
+                        viewDataBinding!!.llServiceCharge.visibility =
                             View.VISIBLE
                     }
                 } else {
                     cartServiceFee = 0F
                     if (activity != null) requireActivity().runOnUiThread {
-                        (viewDataBinding as FragmentCartCheckoutBinding).llServiceCharge.visibility =
+                        viewDataBinding!!.llServiceCharge.visibility =
                             View.GONE
                     }
                 }
@@ -1696,10 +1695,10 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             // Unlike the service-charge row, this visibility is set directly on the calling
             // thread.
             if (surchargesItems!!.size > 0)
-                (viewDataBinding as FragmentCartCheckoutBinding).llSurcharges.visibility =
+                viewDataBinding!!.llSurcharges.visibility =
                     View.VISIBLE
             else
-                (viewDataBinding as FragmentCartCheckoutBinding).llSurcharges.visibility =
+                viewDataBinding!!.llSurcharges.visibility =
                     View.GONE
 
             if (restaurant_menu.size > 0) {
@@ -1748,9 +1747,9 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         offerApplied = false
 
                         if (activity != null) requireActivity().runOnUiThread {
-                            (viewDataBinding as FragmentCartCheckoutBinding).llSelectProducts.visibility =
+                            viewDataBinding!!.llSelectProducts.visibility =
                                 View.GONE
-                            (viewDataBinding as FragmentCartCheckoutBinding).rvCartItems.recycledViewPool.clear()
+                            viewDataBinding!!.rvCartItems.recycledViewPool.clear()
                             cartBasketItemsAdapter!!.notifyDataSetChanged()
                         }
 
@@ -1817,11 +1816,11 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 multiplePriceOfferApplied = false
 
                 if (activity != null) requireActivity().runOnUiThread {
-                    (viewDataBinding as FragmentCartCheckoutBinding).llSelectProducts.visibility =
+                    viewDataBinding!!.llSelectProducts.visibility =
                         View.VISIBLE
-                    (viewDataBinding as FragmentCartCheckoutBinding).llSelectProducts.isEnabled =
+                    viewDataBinding!!.llSelectProducts.isEnabled =
                     true
-                    (viewDataBinding as FragmentCartCheckoutBinding).tvSelectProducts.text =
+                    viewDataBinding!!.tvSelectProducts.text =
                         "Claim your free product(s)"
                 }
 
@@ -1876,7 +1875,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                             freeItems.add(item)
                             if (activity != null)
                                 activity?.runOnUiThread {
-                                    (viewDataBinding as FragmentCartCheckoutBinding).tvSelectProducts.text =
+                                    viewDataBinding!!.tvSelectProducts.text =
                                         "Free product(s) selected, Click to view/change"
                                 }
                         }
@@ -1905,9 +1904,9 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             multiplePriceOfferApplied = false
             appliedPriceOffer = null
             activity?.runOnUiThread {
-                (viewDataBinding as FragmentCartCheckoutBinding).llSelectProducts.visibility =
+                viewDataBinding!!.llSelectProducts.visibility =
                     View.GONE
-                (viewDataBinding as FragmentCartCheckoutBinding).llSelectProducts.isEnabled =
+                viewDataBinding!!.llSelectProducts.isEnabled =
                 false
 
             }

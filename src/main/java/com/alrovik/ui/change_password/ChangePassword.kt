@@ -1,6 +1,5 @@
 package com.alrovik.ui.change_password
 
-import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -41,7 +40,7 @@ class ChangePassword : Hilt_ChangePassword<FragmentChangePasswordBinding, Change
         // In the reset flow the sheet cannot be cancelled, and the old-password row and its label
         // are hidden.
         if (args.isFromForgetPassword) {
-            (dialog as Dialog).setCancelable(false)
+            dialog!!.setCancelable(false)
             viewDataBinding!!.llOtpPassword.visibility = View.GONE
             viewDataBinding!!.tvOldPassLabel.visibility = View.GONE
             viewDataBinding!!.tvTitle.text = "Create new password"

@@ -90,7 +90,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(), LoginNavigator
                     CommonFunctions.hideKeyboard(requireActivity(),viewDataBinding!!.etPassword)
                     progressDialog.dismiss()
                     Log.e("Saved Responcee:::::", Gson().toJson(it.data))
-                    if ((it.data as UserDetails).deleted_status.equals("N",true)){
+                    if (it.data!!.deleted_status.equals("N",true)){
                         myPreferences.saveLoggedInUserDetails(it.data)
                         fetchProfile()
                     }else{

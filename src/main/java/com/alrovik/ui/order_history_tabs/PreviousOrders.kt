@@ -432,7 +432,7 @@ class PreviousOrders : Hilt_PreviousOrders<FragmentOrderHistoryBinding, OrderHis
 
                     try {
                         val orderList: ArrayList<OrderHistory> =
-                            (it.data!! as OrderHistoryResponce).orderhistory!!
+                            it.data!!.orderhistory!!
                         // Pages add to orders in the order responses arrive; a page fetched twice
                         // is added twice.
                         orders.addAll(orderList)

@@ -127,7 +127,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
         postcodeViewModel.lvGetSiteSetting.observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
-                    myPreferences.saveSiteSettings(it.data as SiteSettings?)
+                    myPreferences.saveSiteSettings(it.data)
                 }
                 Status.LOADING -> {
                 }
@@ -200,8 +200,8 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
                     // otherwise the invalid-postcode dialog is shown. Any exception in this block
                     // is swallowed, so the user stays on this screen.
                     try {
-                        if ((it.data!! as Postcode).post_code.toNonNullString().isNotEmpty()) {
-                            myPreferences.saveCurrentPostcode(it.data as Postcode?)
+                        if (it.data!!.post_code.toNonNullString().isNotEmpty()) {
+                            myPreferences.saveCurrentPostcode(it.data)
                             findNavController().navigate(
                                 EnterPostcodeDirections.actionPostcodeToHome()
                             )

@@ -270,7 +270,7 @@ class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditView
                     showToast("Your details have been updated", requireActivity())
                     // The response is stored first and then read back, so loggedInUser holds the
                     // stored form rather than the raw response.
-                    myPreferences.saveLoggedInUserDetails(response.data as UserDetails?)
+                    myPreferences.saveLoggedInUserDetails(response.data)
                     loggedInUser = myPreferences.loggedInUserDetails
                     fetchProfile()
                     if (fromAuth) {
@@ -332,7 +332,7 @@ class ProfileEdit : Hilt_ProfileEdit<FragmentProfileEditBinding, ProfileEditView
                     // Any failure while storing or redrawing the fetched profile is printed and
                     // otherwise ignored.
                     try {
-                        myPreferences.saveLoggedInUserDetails(response.data as UserDetails?)
+                        myPreferences.saveLoggedInUserDetails(response.data)
                         loggedInUser = myPreferences.loggedInUserDetails
                         updateViews()
                     } catch (e: Exception) {

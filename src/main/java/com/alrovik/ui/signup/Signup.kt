@@ -90,7 +90,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
                     showToast("Signup successfully", requireActivity())
                     // Stores the sign-up response first, then requests the full profile; the next
                     // screen is chosen only once that profile arrives.
-                    myPreferences.saveLoggedInUserDetails(it.data as UserDetails?)
+                    myPreferences.saveLoggedInUserDetails(it.data)
                     fetchProfile()
                 }
                 Status.ERROR -> {
@@ -106,7 +106,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
             when (it.status) {
                 Status.LOADING -> {}
                 Status.SUCCESS -> {
-                    myPreferences.saveLoggedInUserDetails(it.data as UserDetails?)
+                    myPreferences.saveLoggedInUserDetails(it.data)
                     try {
                         // Verification is offered only when signup_verify is exactly "1" and the
                         // stored user's phone_verify reads "false" in any case. A null settings
