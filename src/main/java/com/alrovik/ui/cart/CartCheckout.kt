@@ -134,7 +134,6 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private var voucherApplied = false
     private var voucherDiscount = 0f
     private var split = false
-    private var mapMarker: Marker? = null
     private var freeDelivery = false
 
     var sendToPayment: Boolean? = false
@@ -179,7 +178,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private var markerOptions: MarkerOptions? = null
     // The single map marker; it is created once and then only moved, so repeated address updates
     // never stack markers.
-    var marker: Marker? = null
+    var mapMarker: Marker? = null
 
     private var selectedDeliveryTimeSlot: TimeSlot? = null
     private var selectedPickupTimeSlot: TimeSlot? = null
@@ -1120,7 +1119,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         // The address must carry both coordinates, because each one is unwrapped
                         // with !! and converted to Double.
                         val location = LatLng(defaultAddress!!.latitude!!.toDouble(), defaultAddress!!.longitude!!.toDouble())
-                        marker = googleMap.addMarker(MarkerOptions().position(location).title("${defaultAddress!!.flat_no}, ${defaultAddress!!.address}"))
+                        mapMarker = googleMap.addMarker(MarkerOptions().position(location).title("${defaultAddress!!.flat_no}, ${defaultAddress!!.address}"))
                         // Zoom level 15 centres the view closely on the address marker.
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15f))
                     }
@@ -2651,15 +2650,15 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                                 defaultPostcode!!.latitude!!.toDouble(),
                                 defaultPostcode!!.longitude!!.toDouble()
                             )
-                            if (marker == null)
+                            if (mapMarker == null)
                             {
                                 markerOptions = MarkerOptions().position(latLng)
                                     .title(defaultPostcode!!.street + ", " + defaultPostcode!!.post_code)
-                                marker = userMap!!.addMarker(markerOptions!!)
+                                mapMarker = userMap!!.addMarker(markerOptions!!)
                             }
                             else
                             {
-                                marker!!.position = latLng
+                                mapMarker!!.position = latLng
                             }
                             // Zoom level 15 centres the camera on the postcode point.
                             userMap!!.moveCamera(
@@ -2706,13 +2705,13 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                             deliverableAddress!!.latitude!!.toDouble(),
                             deliverableAddress!!.longitude!!.toDouble()
                         )
-                        if (marker == null)
+                        if (mapMarker == null)
                         {
                             markerOptions = MarkerOptions().position(latLng)
                                 .title(deliverableAddress!!.flat_no + ", " + deliverableAddress!!.address)
-                            marker = userMap!!.addMarker(markerOptions!!)
+                            mapMarker = userMap!!.addMarker(markerOptions!!)
                         }
-                        else marker!!.position = latLng
+                        else mapMarker!!.position = latLng
                         userMap!!.moveCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 latLng,

@@ -124,8 +124,8 @@ class CartCheckoutTest {
             screen.waitForTotal("Total: £22.00")
             assertTrue(texts().containsAll(listOf("1, The Mall", "£2.50", "-£2.10")))
             // the delivery address's marker on the map, the camera on it
-            assertTrue(AppHost.idleUntil { screen.marker != null })
-            assertEquals("1, The Mall", screen.marker!!.title)
+            assertTrue(AppHost.idleUntil { screen.mapMarker != null })
+            assertEquals("1, The Mall", screen.mapMarker!!.title)
             assertTrue(texts().contains("1, The Mall (51.501009, -0.141588)\ncamera (51.501009, -0.141588) zoom 15.0"))
             // the voucher list and back: the map shows its marker and camera again
             screen.binding.tvVoucherLists.performClick()
